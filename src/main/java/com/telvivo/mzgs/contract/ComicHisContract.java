@@ -1,0 +1,16 @@
+package com.telvivo.mzgs.contract;
+
+/**
+ * 文件：ComicHisContract
+ */
+public interface ComicHisContract {
+
+    /**
+     * Binding-only pair, so new calls need matching methods on both sides.
+     */
+    interface IPresenter extends BaseContract.BaseIPresenter<IView> {
+    }
+
+    interface IView extends BaseContract.BaseIView<IPresenter> {
+    }
+}

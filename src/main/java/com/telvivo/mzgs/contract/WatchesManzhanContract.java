@@ -1,0 +1,14 @@
+package com.telvivo.mzgs.contract;
+
+/**
+ * Marker contract: view and presenter add nothing to the base pair.
+ */
+public interface WatchesManzhanContract {
+    interface IView extends BaseContract.BaseIView<IPresenter>{
+
+    }
+
+    interface IPresenter extends BaseContract.BaseIPresenter<IView>{
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.telvivo.mzgs.data.model;
+
+/**
+ * Wraps a single content string.
+ */
+public class Agreement {
+    public String content;
+}

@@ -1,0 +1,90 @@
+package com.telvivo.mzgs.presenter;
+
+import android.os.Bundle;
+
+import com.telvivo.mzgs.contract.AbsPaginationContract;
+import com.telvivo.mzgs.contract.DiscoveryContract;
+import com.telvivo.mzgs.data.model.Banner;
+import com.telvivo.mzgs.data.model.News;
+import com.telvivo.mzgs.net.AppEcho;
+import com.telvivo.mzgs.net.AppExp;
+import com.telvivo.mzgs.net.NetObserver;
+import com.telvivo.mzgs.net.PreCallback;
+import com.telvivo.mzgs.util.Datas;
+import com.telvivo.mzgs.util.Logger;
+import com.telvivo.mzgs.util.Rxs;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+import java.util.Map;
+
+public class DiscoveryPresenter extends NetPresenter<DiscoveryContract.IView> implements DiscoveryContract.IPresenter {
+    public static final String TAG = DiscoveryPresenter.class.getSimpleName();
+    private boolean mBannerSuccess = false;
+    private AbsNewsPresenter mNewsPresenter = new AbsNewsPresenter() {
+        @Override
+        public void onPeace() {
+            DiscoveryPresenter.this.view.clearPreUi();
+        }
+    };
+
+    public DiscoveryPresenter() {
+        addPresenterModule(mNewsPresenter);
+    }
+
+    @Override
+    public void start() {
+        loadBanner();
+    }
+
+    @Override
+    public void loadBanner() {
+        if (mBannerSuccess) {
+            loadItems(AbsPaginationContract.UpdateType.TYPE_DEFAULT, null);
+        } else {
+            String params = Datas.paramsJsonOf("type", "2");
+            pushTask(Rxs.applyBase(service.banner(params))
+                    .flatMap(new Function<AppEcho<List<Banner.Item>>,
+                            ObservableSource<AppEcho<News>>>() {
+                        @Override
+                        public ObservableSource<AppEcho<News>> apply(@NonNull AppEcho<List<Banner.Item>> echo) throws Exception {
+                            mBannerSuccess = true;
+                            view.showBanner(echo.getData());
+                            String params = mNewsPresenter.getNewsParams(null);
+                            return Rxs.applyBase(service.news(params));
+                        }
+                    })
+                    .subscribeWith(new NetObserver<>(new PreCallback<News>(view) {
+                        @Override
+                        public void onEcho(AppEcho<News> echo) {
+                            mNewsPresenter.handleNewsEcho(AbsPaginationContract.UpdateType.TYPE_DEFAULT, echo);
+                        }
+
+                        @Override
+                        public void onFailure(AppExp e) {
+                            super.onFailure(e);
+                            Logger.e(DiscoveryPresenter.TAG, "onFailure==>" + e.msg());
+                        }
+                    })));
+        }
+    }
+
+    @Override
+    public void loadItems(AbsPaginationContract.UpdateType type, Map<String, String> args) {
+        mNewsPresenter.loadItems(type, null);
+    }
+
+
+    @Override
+    public void toggleLike(Bundle args) {
+        mNewsPresenter.toggleLike(args);
+    }
+
+    @Override
+    public void share(Bundle args) {
+        mNewsPresenter.share(args);
+    }
+}
