@@ -21,7 +21,7 @@ public class ComicPresenter extends NetPresenter<ComicContract.IView> implements
             public void onPrepare() {
                 // The pre-loading UI appears only on the first load, not on refresh or more.
                 if (getUpdateType() == AbsPaginationContract.UpdateType.TYPE_DEFAULT) {
-                    view.showPrePrepareUi();
+                    ComicPresenter.this.view.showPrePrepareUi();
                 }
             }
 
@@ -29,12 +29,12 @@ public class ComicPresenter extends NetPresenter<ComicContract.IView> implements
             public void onFailure(AppExp e) {
                 // Base failure handling runs before the view shows the error message.
                 super.onFailure(e);
-                view.showPreFailureUi(e.msg());
+                ComicPresenter.this.view.showPreFailureUi(e.msg());
             }
 
             @Override
             public void onPeace() {
-                view.clearPreUi();
+                ComicPresenter.this.view.clearPreUi();
             }
         };
         addPresenterModule(mComicPresenter);

@@ -42,7 +42,7 @@ public class ComicShowPresenter extends NetPresenter<ComicShowContract.IView> im
 
             @Override
             public void onPeace() {
-                view.clearPreUi();
+                ComicShowPresenter.this.view.clearPreUi();
             }
         };
         addPresenterModule(mComicPresenter);

@@ -20,19 +20,19 @@ public class GroupPostMyPresenter extends NetPresenter<GroupPostMyContract.IView
         @Override
         public void onPrepare() {
             if (getUpdateType() == AbsPaginationContract.UpdateType.TYPE_DEFAULT) {
-                view.showPrePrepareUi();
+                GroupPostMyPresenter.this.view.showPrePrepareUi();
             }
         }
 
         @Override
         public void onFailure(AppExp e) {
             super.onFailure(e);
-            view.showPreFailureUi(e.msg());
+            GroupPostMyPresenter.this.view.showPreFailureUi(e.msg());
         }
 
         @Override
         public void onPeace() {
-            view.clearPreUi();
+            GroupPostMyPresenter.this.view.clearPreUi();
         }
     };
 

@@ -22,19 +22,19 @@ public class GroupPostPresenter extends NetPresenter<GroupPostContract.IView> im
         @Override
         public void onPrepare() {
             if (getUpdateType() == AbsPaginationContract.UpdateType.TYPE_DEFAULT) {
-                view.showPrePrepareUi();
+                GroupPostPresenter.this.view.showPrePrepareUi();
             }
         }
 
         @Override
         public void onFailure(AppExp e) {
             super.onFailure(e);
-            view.showPreFailureUi(e.msg());
+            GroupPostPresenter.this.view.showPreFailureUi(e.msg());
         }
 
         @Override
         public void onPeace() {
-            view.clearPreUi();
+            GroupPostPresenter.this.view.clearPreUi();
         }
     };
 

@@ -28,7 +28,7 @@ public class HomePresenter extends NetPresenter<HomeContract.IView> implements H
 
           @Override
           public void onPeace() {
-               view.clearPreUi();
+               HomePresenter.this.view.clearPreUi();
           }
      };
      private Map<String, String> mParams = Datas.paramsOf("isReco", "0");

@@ -26,10 +26,13 @@ public class ReportPresenter extends NetPresenter<ReportContract.IView> implemen
 		String childType = args.getString("reportType");
 		String reason = args.getString("report");
 		String content = args.getString("content");
-		String commentId = args.getString("commentId");
+		// A comment's screen (CommentDetailFragment) hands over the comment as "iId" and its post as
+		// "postId"; a post's screen and the list menus hand over the post as "iId".
+		String commentId = args.getString("commentId", args.containsKey("postId") ? args.getString("iId") : null);
 		String comment = args.getString("comm");
 		String params = Datas.paramsJsonOf("userid", userId, "type", type, "reptype", childType,
-				"reason", reason, "content", content, "commentid", commentId, "commentinfo", comment);
+				"reason", reason, "content", content, "commentid", commentId, "commentinfo", comment,
+				"infoid", args.getString("postId", args.getString("iId")));
 		pushTask(Rxs.applyBase(service.report(params)).subscribeWith(new NetObserver<Void>(
 				new PostCallback<Void>(view){
 					@Override

@@ -50,7 +50,7 @@ public class VoteBaseDetailPresenter extends NetPresenter<VoteBaseDetailContract
 		String uId = Apps.getUserId();
 		String itemId = args.getString("iId");
 		String pId = args.getString("pId");
-		String params = Datas.paramsJsonOf("userid", uId, "voteid", itemId, "optid", pId);
+		String params = Datas.paramsJsonOf("userid", uId, "voteid", pId, "optid", itemId);
 		pushTask(Rxs.applyBase(service.vote(params)).subscribeWith(new NetObserver<Void>(
 				new PostCallback<Void>(view){
 					@Override

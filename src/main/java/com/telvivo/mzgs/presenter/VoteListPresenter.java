@@ -24,19 +24,19 @@ public class VoteListPresenter extends NetPresenter<VoteListContract.IView>
             // Only a TYPE_DEFAULT load, as issued by start(), shows the pre-load UI. Other update
             // types skip it.
             if (getUpdateType() == AbsPaginationContract.UpdateType.TYPE_DEFAULT) {
-                view.showPrePrepareUi();
+                VoteListPresenter.this.view.showPrePrepareUi();
             }
         }
 
         @Override
         public void onFailure(AppExp e) {
             super.onFailure(e);
-            view.showPreFailureUi(e.msg());
+            VoteListPresenter.this.view.showPreFailureUi(e.msg());
         }
 
         @Override
         public void onPeace() {
-            view.clearPreUi();
+            VoteListPresenter.this.view.clearPreUi();
         }
     };
 

@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		bottomNavi = Views.find(this, R.id.bottom_navi_view);
 		bottomNavi.setOnNavigationItemSelectedListener(this);
+		Views.<NavigationView>find(this, R.id.nav_view).setNavigationItemSelectedListener(this);
 
 		mDrawer = Views.find(this, R.id.drawer_layout);
 		mDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {

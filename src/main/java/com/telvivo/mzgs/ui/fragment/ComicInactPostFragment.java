@@ -131,6 +131,7 @@ public class ComicInactPostFragment extends AppFragment<ComicPostContract.IPrese
                     Bundle args = new Bundle(mArgs);
                     // Share works on its own copy of the arguments, with "type" overridden to "4".
                     args.putString("type", "4");
+                    args.putString("iId", item.id);
                     Apps.showShareMenu(this, presenter, args);
                     break;
                 case R.id.like:

@@ -51,9 +51,8 @@ public class ComicRecoPostFragment extends AppFragment<ComicPostContract.IPresen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // The arguments bundle is kept because click handlers read its "type" and the more branch
-        // writes menu extras into it. Request params are built from it once and reused for every
-        // load.
+        // The arguments bundle is kept because click handlers read its "type". Request params are
+        // built from it once and reused for every load.
         mArgs = getArguments();
         mParams = Datas.paramsOf(mArgs);
     }
@@ -153,22 +152,23 @@ public class ComicRecoPostFragment extends AppFragment<ComicPostContract.IPresen
                     toggleLike(!like.isChecked(), item);
                     break;
                 case R.id.more:
+                    // A copy, so the kept arguments keep their channel "type" for later taps.
+                    Bundle menuArgs = new Bundle(mArgs);
                     // Asks for the opposite of the post's current star state.
-                    mArgs.putBoolean("isStar",!Apps.hasStar(item.issc));
-                    mArgs.putString("userId",item.userid);
-                    // Overwrites "type" in the kept arguments: "1" becomes "2", anything else "3".
-                    // The report and delete types below are read after this, so they get the
-                    // mapped value.
-                    mArgs.putString("type",mArgs.getString("type").equals("1")?"2":"3");
-                    mArgs.putString("iId",item.id);
+                    menuArgs.putBoolean("isStar",!Apps.hasStar(item.issc));
+                    menuArgs.putString("userId",item.userid);
+                    // The star "type": channel "1" becomes "2", anything else "3". The report and
+                    // delete types below keep the channel, as in ComicInactPostFragment.
+                    menuArgs.putString("type",mArgs.getString("type").equals("1")?"2":"3");
+                    menuArgs.putString("iId",item.id);
                     // The row position travels with the request so the result callbacks can find
                     // the post again.
-                    mArgs.putInt("pos",mAdapter.getPosition(item));
-                    mArgs.putString("reportType", mArgs.getString("type"));// 举报
-                    mArgs.putString("deleteType", mArgs.getString("type"));// 删除
-                    mArgs.putString("shareType","4");// 分享
+                    menuArgs.putInt("pos",mAdapter.getPosition(item));
+                    menuArgs.putString("reportType", mArgs.getString("type"));// 举报
+                    menuArgs.putString("deleteType", mArgs.getString("type"));// 删除
+                    menuArgs.putString("shareType","4");// 分享
 
-                    Apps.showTopMenu(this, presenter, mArgs);
+                    Apps.showTopMenu(this, presenter, menuArgs);
                     break;
 
             }

@@ -247,18 +247,17 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
                     content.setExpanded(!expanded);
                     break;
                 case R.id.more://收藏
-                    // These keys are written into the fragment's own arguments bundle. onPreFinish
-                    // copies that bundle into the activity result, so they are returned as well.
-                    mArgs.putBoolean("isStar", Apps.hasStar(i.issc) ? false : true);
-                    mArgs.putString("userId",i.userid);
-                    mArgs.putString("type", "4");
-                    mArgs.putString("iId",i.id);
+                    Bundle topMenuArgs = new Bundle(mArgs);
+                    topMenuArgs.putBoolean("isStar", Apps.hasStar(i.issc) ? false : true);
+                    topMenuArgs.putString("userId",i.userid);
+                    topMenuArgs.putString("type", "4");
+                    topMenuArgs.putString("iId",i.id);
                     // "pos" is the index inside mPostAdapter, not the RecyclerView position; the
                     // result callbacks use it with mPostAdapter directly.
-                    mArgs.putInt("pos", mPostAdapter.getPosition(i));
-                    mArgs.putString("shareType", "3");
-                    mArgs.putString("deleteType", "3");
-                    Apps.showTopMenu(this, presenter, mArgs);
+                    topMenuArgs.putInt("pos", mPostAdapter.getPosition(i));
+                    topMenuArgs.putString("shareType", "3");
+                    topMenuArgs.putString("deleteType", "3");
+                    Apps.showTopMenu(this, presenter, topMenuArgs);
                     break;
                 case R.id.share://分享
                     Bundle args = new Bundle();

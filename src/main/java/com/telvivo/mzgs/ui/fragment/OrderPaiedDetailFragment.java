@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
+import com.telvivo.mzgs.data.model.ComicDetail;
 import com.telvivo.mzgs.data.model.OrderDetail;
 import com.telvivo.mzgs.ui.activity.HelpActivity;
 import com.telvivo.mzgs.ui.activity.MapLocationActivity;
@@ -61,7 +62,7 @@ public class OrderPaiedDetailFragment extends OrderModuleFragment {
         location = Views.find(root, R.id.location);
         orderInfo = Views.find(root, R.id.orderInfo);
         orderNum = Views.find(root, R.id.orderNum);
-        orderDate = Views.find(root, R.id.date);
+        orderDate = Views.find(root, R.id.orderDate);
         readme = Views.find(root, R.id.readme);
         count = Views.find(root, R.id.count);
         status = Views.find(root, R.id.status);
@@ -76,7 +77,14 @@ public class OrderPaiedDetailFragment extends OrderModuleFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.location:
-                startActivity(new Intent(getActivity(), MapLocationActivity.class));
+                OrderDetail entity = presenter.getDetail();
+                if (entity != null) {
+                    ComicDetail.Detail info = new ComicDetail.Detail();
+                    info.address = entity.address;
+                    info.lat = entity.lat;
+                    info.lon = entity.lon;
+                    startActivity(new Intent(getActivity(), MapLocationActivity.class).putExtra("entity", info));
+                }
                 break;
             case R.id.help:
                 startActivity(new Intent(getActivity(), HelpActivity.class));

@@ -65,7 +65,7 @@ public class PostDetailFragment extends AppFragment<DetailContract.IPresenter> i
     private Bundle mArgs;
     private Map<String, String> mParams;
     private SwipyRefreshLayout mSrl;
-    private CommentAdapter mAdapter;
+    private CommentAdapter<?> mAdapter;
     private RecyclerView mRv;
     private EditText mInput;
     private View mPost;
@@ -234,6 +234,7 @@ public class PostDetailFragment extends AppFragment<DetailContract.IPresenter> i
                     case R.id.report:
                         Intent report = new Intent(getActivity(), ReportActivity.class);
                         report.putExtras(mArgs);
+                        report.putExtra("commentId", mAdapter.<Comment.CommentItem>getParent(commentPos).id);
                         startActivity(report);
                         break;
                 }
@@ -586,9 +587,10 @@ public class PostDetailFragment extends AppFragment<DetailContract.IPresenter> i
     }
 
     private void toggleLike(boolean like) {
-        mArgs.putBoolean("isLike", like);
-        mArgs.putString("type", mArgs.getString("likeType"));
-        presenter.toggleLike(mArgs);
+        Bundle args = new Bundle(mArgs);
+        args.putBoolean("isLike", like);
+        args.putString("type", mArgs.getString("likeType"));
+        presenter.toggleLike(args);
     }
 
     @Override

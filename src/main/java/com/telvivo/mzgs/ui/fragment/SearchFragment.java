@@ -108,7 +108,7 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
             Observable<String> srcObservable = Observable.fromArray(his);
             // Only the first 10 entries are shown. There is no scheduler, so toList emits
             // synchronously and the adapter is filled before onInitView continues.
-            Observable<List<String>> resultObservable = srcObservable.take(10).toList();
+            Observable<List<String>> resultObservable = srcObservable.take(10).toList().toObservable();
             resultObservable.subscribe(new Consumer<List<String>>() {
                 @Override
                 public void accept(@NonNull List<String> strings) throws Exception {

@@ -1,0 +1,34 @@
+package com.telvivo.mzgs.data.model;
+
+/**
+ * A date picked on the birthday wheels: year, month (1-12) and day of month.
+ */
+public class DateMoudle {
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+}

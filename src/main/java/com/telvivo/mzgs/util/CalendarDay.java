@@ -1,0 +1,35 @@
+package com.telvivo.mzgs.util;
+
+import java.util.Calendar;
+
+/**
+ * One day of the calendar: year, month (0-based, as Calendar.MONTH) and day of month.
+ */
+public final class CalendarDay {
+    private final int year;
+    private final int month;
+    private final int day;
+
+    private CalendarDay(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    public static CalendarDay from(Calendar calendar) {
+        return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+}

@@ -1,0 +1,11 @@
+package com.telvivo.mzgs.util;
+
+import android.util.Log;
+
+/** 日志 */
+public class Logger {
+
+  public static void e(String tag, String msg) {
+    Log.e(tag, String.valueOf(msg));
+  }
+}

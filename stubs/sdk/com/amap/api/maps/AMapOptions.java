@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api.maps). The registry's build of that SDK draws
+ * with native libraries on a device, which this JVM host lacks, so this stand-in gives the app the
+ * members it calls and shows the markers given to the map as text (title and coordinates).
+ */
+package com.amap.api.maps;
+
+/** Options for a new map; the app sets none. */
+public class AMapOptions {
+}

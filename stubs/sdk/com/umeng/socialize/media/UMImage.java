@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Umeng share SDK (com.umeng.socialize, the 6.x API). No registry serves that
+ * SDK, so this stand-in gives the app the members it uses. Sharing hands content to another app
+ * (WeChat, QQ, Weibo), which this machine lacks: a share reports onError, never onResult.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/** An image to share, given by its url. */
+public class UMImage {
+  private final String url;
+
+  public UMImage(Context context, String url) {
+    this.url = url;
+  }
+}
