@@ -91,7 +91,7 @@ public class BackendServer {
   private BackendServer(int port, Store store) throws IOException {
     this.store = store;
     new Api(store).register(routes);
-    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+    http = HttpServer.create(new InetSocketAddress(bindAddress(), port), 50);
     pool = Executors.newCachedThreadPool();
     http.setExecutor(pool);
     http.createContext("/", this::handle);
@@ -99,6 +99,15 @@ public class BackendServer {
   }
 
   /** Starts a server on 127.0.0.1:port with a fresh store loaded from the seed file. */
+  /** Where stubs/hosts (-Djdk.net.hosts.file) points the app's host; this machine's loopback without it. */
+  static InetAddress bindAddress() {
+    try {
+      return InetAddress.getByName("admin.backend.example");
+    } catch (IOException e) {
+      return InetAddress.getLoopbackAddress();
+    }
+  }
+
   public static BackendServer start(int port) throws IOException {
     return new BackendServer(port, loadSeed());
   }

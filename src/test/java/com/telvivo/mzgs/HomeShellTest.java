@@ -1,10 +1,6 @@
 package com.telvivo.mzgs;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -12,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
-import com.solvefen.version.lib.activity.UpdateActivity;
 import com.telvivo.mzgs.ui.activity.LoginActivity;
 import com.telvivo.mzgs.ui.activity.MainActivity;
 import com.telvivo.mzgs.ui.activity.MineMessageActivity;
@@ -23,13 +18,10 @@ import com.telvivo.mzgs.ui.activity.OrderMyActivity;
 import com.telvivo.mzgs.ui.activity.PersonInfoActivity;
 import com.telvivo.mzgs.ui.activity.SearchActivity;
 import com.telvivo.mzgs.ui.activity.SettingActivity;
-import com.telvivo.mzgs.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,34 +35,6 @@ public class HomeShellTest extends ServerTest {
     return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
-  static void logIn() {
-    Prefs.get(RuntimeEnvironment.getApplication())
-        .pushString("UserInfo", "{\"userId\":\"1\",\"nickname\":\"漫迷小明\",\"sign\":\"爱漫展\",\"sex\":\"1\"}").done();
-  }
-
-  /** The next screen started by the activity, past the update screen that the version check may open. */
-  static Intent nextStarted(Activity activity) {
-    Intent next;
-    do {
-      next = shadowOf(activity).getNextStartedActivity();
-    } while (next != null && UpdateActivity.class.getName().equals(next.getComponent().getClassName()));
-    return next;
-  }
-
-  static void assertStarted(Activity activity, Class<?> screen) {
-    Intent next = nextStarted(activity);
-    assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
-  }
-
-  /** Lets the drawer's slide run: it moves as the window is drawn. */
-  static void settle(Activity activity) {
-    Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-    for (int i = 0; i < 60; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-      activity.getWindow().getDecorView().draw(canvas);
-    }
-  }
-
   @Test
   public void tabsMoveTitleAndSearchType() {
     MainActivity activity = launch();
@@ -82,8 +46,7 @@ public class HomeShellTest extends ServerTest {
     assertEquals(2, pager.getCurrentItem());
     assertEquals("漫展", title.getText().toString());
     shadowOf(activity).clickMenuItem(R.id.action_search);
-    Intent search = nextStarted(activity);
-    assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    Intent search = assertStarted(activity, SearchActivity.class);
     assertEquals("1", search.getStringExtra("searchtType"));
 
     tabs.setSelectedItemId(R.id.action_discovery);
@@ -102,14 +65,14 @@ public class HomeShellTest extends ServerTest {
 
   @Test
   public void drawerShowsUserOpensScreensAndClosesOnBack() {
-    logIn();
+    logIn("1");
     MainActivity activity = launch();
     DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
     activity.onSupportNavigateUp();
     settle(activity);
     assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-    assertEquals("漫迷小明", ((TextView) activity.findViewById(R.id.myName)).getText().toString());
-    assertEquals("爱漫展", ((TextView) activity.findViewById(R.id.sign)).getText().toString());
+    assertEquals("喵仔小明", ((TextView) activity.findViewById(R.id.myName)).getText().toString());
+    assertEquals("周末都在漫展", ((TextView) activity.findViewById(R.id.sign)).getText().toString());
 
     activity.onBackPressed();
     settle(activity);

@@ -1,16 +1,29 @@
 package com.telvivo.mzgs;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+
+import com.solvefen.version.lib.activity.UpdateActivity;
+import com.telvivo.mzgs.data.model.UserInfo;
+import com.telvivo.mzgs.util.App;
+import com.telvivo.mzgs.util.Datas;
+import com.telvivo.mzgs.util.Gsons;
+import com.telvivo.mzgs.util.Prefs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +57,37 @@ public abstract class ServerTest {
       throw new AssertionError(e);
     }
     fail("condition not met in 10 s");
+  }
+
+  /** Keeps the session as LoginPresenter does after a login: the user's info from the server. */
+  public static void logIn(String userId) {
+    UserInfo user = AppManager.get().getMzgsService().userInfo(Datas.paramsJsonOf("id", userId))
+        .blockingFirst().getData();
+    AppManager.mUserInfo = user;
+    Prefs.get(App.get()).pushString("UserInfo", Gsons.get().toJson(user)).done();
+  }
+
+  /** The next screen started by the activity, past the update screen that the version check may open. */
+  public static Intent nextStarted(Activity activity) {
+    Intent next;
+    do {
+      next = shadowOf(activity).getNextStartedActivity();
+    } while (next != null && UpdateActivity.class.getName().equals(next.getComponent().getClassName()));
+    return next;
+  }
+
+  public static Intent assertStarted(Activity activity, Class<?> screen) {
+    Intent next = nextStarted(activity);
+    assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+    return next;
+  }
+
+  /** Lets animations run (the drawer slides as the window is drawn). */
+  public static void settle(Activity activity) {
+    Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+    for (int i = 0; i < 60; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      activity.getWindow().getDecorView().draw(canvas);
+    }
   }
 }
