@@ -972,14 +972,9 @@ final class Api {
 
   private Object vote(Req r) {
     User u = me(r, "userid");
-    // The two callers send the vote and option ids under swapped keys (map/api.md §3): accept both.
     Option op = option(r.s("optid"));
     Vote v = op == null ? null : voteOf(op);
-    if (v == null || !v.id.equals(r.s("voteid"))) {
-      op = option(r.s("voteid"));
-      v = op == null ? null : voteOf(op);
-      if (v == null || !v.id.equals(r.s("optid"))) throw new Fail("投票选项不存在");
-    }
+    if (v == null || !v.id.equals(r.s("voteid"))) throw new Fail("投票选项不存在");
     int state = voteState(v);
     if (state == 1) throw new Fail("投票尚未开始");
     if (state == 3) throw new Fail("投票已结束");

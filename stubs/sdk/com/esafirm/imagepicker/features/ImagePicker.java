@@ -26,13 +26,16 @@ import java.util.List;
 /**
  * Picks images from the gallery for a fragment: ImagePicker.create(fragment)...start(requestCode)
  * opens the system's image chooser for a result in that fragment, and getImages(data) reads the
- * chosen images from the result. The chooser is the system's, so the folder and title settings,
- * the starting selection (origin) and the limit are kept but not shown or enforced; the result
- * holds what the user chose in it.
+ * chosen images from the result. The chooser is the system's, so the folder and title settings
+ * are kept but not shown, and the starting selection (origin) is not shown in it: as the picker
+ * does, the result holds the starting selection and then what the user chose, up to the limit.
  */
 public class ImagePicker {
   /** Reads content: uris in getImages, which gets no context of its own. */
   private static Context appContext;
+  /** The starting selection and limit of the picker started last, which getImages applies. */
+  private static List<Image> startedOrigin;
+  private static int startedLimit;
 
   private final Fragment fragment;
   private boolean folderMode;
@@ -90,6 +93,8 @@ public class ImagePicker {
 
   /** Opens the chooser; the result comes to the fragment's onActivityResult with requestCode. */
   public void start(int requestCode) {
+    startedOrigin = origin;
+    startedLimit = limit;
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
     intent.setType("image/*");
     intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -103,6 +108,7 @@ public class ImagePicker {
    */
   public static List<Image> getImages(Intent data) {
     ArrayList<Image> images = new ArrayList<>();
+    if (startedOrigin != null) images.addAll(startedOrigin);
     if (data == null) return images;
     ClipData clip = data.getClipData();
     if (clip != null) {
@@ -112,6 +118,7 @@ public class ImagePicker {
     } else if (data.getData() != null) {
       addImage(images, data.getData());
     }
+    while (startedLimit > 0 && images.size() > startedLimit) images.remove(images.size() - 1);
     return images;
   }
 

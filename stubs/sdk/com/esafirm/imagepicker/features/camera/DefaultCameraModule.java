@@ -8,8 +8,10 @@ package com.esafirm.imagepicker.features.camera;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.esafirm.imagepicker.model.Image;
 
@@ -27,7 +29,7 @@ import java.util.Locale;
 public class DefaultCameraModule {
   private String currentImagePath;
 
-  /** An ACTION_IMAGE_CAPTURE intent whose EXTRA_OUTPUT is a new file under the app's pictures dir. */
+  /** An ACTION_IMAGE_CAPTURE intent whose EXTRA_OUTPUT is (a uri of) a new file under the app's pictures dir. */
   public Intent getCameraIntent(Context context) {
     File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     if (dir == null) dir = context.getCacheDir();
@@ -36,7 +38,13 @@ public class DefaultCameraModule {
     File file = new File(dir, "IMG_" + stamp + ".jpg");
     currentImagePath = file.getAbsolutePath();
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+    Uri target = Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      // from Android 7 a file: uri may not leave the app: the camera writes through the app's FileProvider
+      target = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, target);
     return intent;
   }
 

@@ -260,7 +260,7 @@ public class ChangeBirthdayFragment extends AppFragment<ChangeBirthdayContract.I
         } else if ((month == 12 && day >= 22) || (month == 1 && day <= 19)) {
             star = "摩羯座";
         } else if ((month == 1 && day >= 20) || (month == 2 && day <= 18)) {
-            star = "水平座";
+            star = "水瓶座";
         } else {
             star = "双鱼座";
         }

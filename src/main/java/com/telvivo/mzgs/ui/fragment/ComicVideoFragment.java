@@ -157,6 +157,7 @@ public class ComicVideoFragment extends AppFragment<ComicVideoContract.IPresente
 			int num = Integer.valueOf(item.goodnum);
 			num += (isLike ? (1) : (-1));
 			item.goodnum = num + "";
+			if (mRv.findViewHolderForAdapterPosition(pos) == null) return; // off screen: the row shows the model when bound again
 			CheckBox likeView = ((BaseViewHolder)mRv.findViewHolderForAdapterPosition(pos)).getView(R.id.like);
 			likeView.setChecked(isLike);
 			likeView.setText(item.goodnum);

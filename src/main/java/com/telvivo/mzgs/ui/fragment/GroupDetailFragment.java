@@ -314,6 +314,7 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
             // The view holder is found at pos + 1, and holder is null when that row is not laid
             // out.
             BaseViewHolder holder = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos+1);//这里之所以+1是因为头布局
+            if (holder == null) return; // off screen: the row shows the model when bound again
             CheckBox likeBox = (CheckBox) holder.getView(R.id.like);
             likeBox.setChecked(isLike);
             likeBox.setText(i.goodnum);

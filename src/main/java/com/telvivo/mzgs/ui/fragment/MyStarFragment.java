@@ -234,6 +234,7 @@ public class MyStarFragment extends AppFragment<MyStarContract.IPresenter>
             // The item fields are updated first, so a row that is rebound later shows the same
             // count as the on-screen checkbox set here.
             BaseViewHolder holder = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos);
+            if (holder == null) return; // off screen: the row shows the model when bound again
             CheckBox cb = holder.getView(R.id.like);
             cb.setChecked(isLike);
             cb.setText(vo.goodnum);

@@ -150,6 +150,7 @@ public class NewsAllFragment extends AppFragment<NewsAllContract.IPresenter>
             // 11 on unlike.
             vo.goodnum += isLike?1:-1;
             BaseViewHolder holder = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos);
+            if (holder == null) return; // off screen: the row shows the model when bound again
             CheckBox cb = holder.getView(R.id.like);
             cb.setChecked(isLike);
             cb.setText(vo.goodnum+"");

@@ -1,5 +1,6 @@
 package com.telvivo.mzgs.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,6 +17,7 @@ import com.telvivo.mzgs.data.model.OrderDetail;
 import com.telvivo.mzgs.ui.activity.HelpActivity;
 import com.telvivo.mzgs.ui.activity.MapLocationActivity;
 import com.telvivo.mzgs.util.Glides;
+import com.telvivo.mzgs.util.Msgs;
 import com.telvivo.mzgs.util.Views;
 
 /**
@@ -87,12 +89,26 @@ public class OrderPaiedDetailFragment extends OrderModuleFragment {
                 }
                 break;
             case R.id.help:
-                startActivity(new Intent(getActivity(), HelpActivity.class));
+                startActivityForResult(new Intent(getActivity(), HelpActivity.class), 1);
 
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            Bundle args = new Bundle();
+            args.putString("content", data.getStringExtra("content"));
+            presenter.sendLeaving(args);
+        }
+    }
+
+    @Override
+    public void leavingSuccess() {
+        Msgs.shortToast(getContext(), "留言发送成功");
     }
 
     @Override
