@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: a small HTTP server (JDK HttpServer
-// + Gson) on 127.0.0.1 that does the work of every endpoint the app calls (see Api) on an in-memory
-// Store loaded from seed.json at each start, and serves the images the data names as placeholder PNGs.
+// + Gson) on this machine, where stubs/hosts points the app's host, that does the work of every
+// endpoint the app calls (see Api) on an in-memory Store loaded from seed.json at each start, and
+// serves the images the data names as placeholder PNGs.
 package backend;
 
 import com.google.gson.Gson;
@@ -37,7 +38,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public class BackendServer {
-  /** The host the app's base URL names; stubs/hosts maps it to 127.0.0.1. */
+  /** The host the app's base URL names; stubs/hosts maps it to this machine. */
   public static final String BASE = "http://admin.backend.example";
   static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
   private static final byte[] APK = "mzgs update package (stand-in)\n".getBytes(StandardCharsets.UTF_8);
@@ -98,7 +99,6 @@ public class BackendServer {
     http.start();
   }
 
-  /** Starts a server on 127.0.0.1:port with a fresh store loaded from the seed file. */
   /** Where stubs/hosts (-Djdk.net.hosts.file) points the app's host; this machine's loopback without it. */
   static InetAddress bindAddress() {
     try {
@@ -108,6 +108,7 @@ public class BackendServer {
     }
   }
 
+  /** Starts a server on bindAddress():port with a fresh store loaded from the seed file. */
   public static BackendServer start(int port) throws IOException {
     return new BackendServer(port, loadSeed());
   }
