@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.telvivo.mzgs.ui.activity.AgreementActivity;
@@ -50,10 +49,6 @@ public class AccountTest extends ServerTest {
 
   static void type(Activity a, int id, String text) {
     ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   /** Idles long enough for a reply to come back, had a request gone out. */

@@ -43,12 +43,10 @@ import backend.Store;
 
 import static com.telvivo.mzgs.ComicTest.comicTab;
 import static com.telvivo.mzgs.ComicTest.fragment;
-import static com.telvivo.mzgs.ComicTest.open;
 import static com.telvivo.mzgs.ComicTest.pagesToTheEnd;
 import static com.telvivo.mzgs.ComicTest.row;
 import static com.telvivo.mzgs.ComicTest.rows;
 import static com.telvivo.mzgs.ComicTest.shown;
-import static com.telvivo.mzgs.ComicTest.text;
 import static com.telvivo.mzgs.ComicTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

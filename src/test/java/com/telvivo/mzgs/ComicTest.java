@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -61,11 +60,6 @@ public class ComicTest extends ServerTest {
     return home;
   }
 
-  /** The screen the tap started, started as the app starts it. */
-  static <A extends FragmentActivity> A open(FragmentActivity from, Class<A> screen) {
-    return Robolectric.buildActivity(screen, assertStarted(from, screen)).setup().get();
-  }
-
   static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, String argType) {
     for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
       if (type.isInstance(f) && (argType == null || argType.equals(f.getArguments().getString("type")))) {
@@ -94,10 +88,6 @@ public class ComicTest extends ServerTest {
     }
     View item = rv.findViewHolderForAdapterPosition(position).itemView;
     return id == 0 ? item : item.findViewById(id);
-  }
-
-  static String text(View view) {
-    return ((TextView) view).getText().toString();
   }
 
   static String toast() {

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -109,10 +108,6 @@ public class FeedTest extends ServerTest {
     return activity;
   }
 
-  static <A extends Activity> A open(Class<A> screen, Intent intent) {
-    return Robolectric.buildActivity(screen, intent).setup().get();
-  }
-
   /** An intent with string extras: key, value, ... */
   static Intent intent(Class<?> screen, String... extras) {
     Intent intent = new Intent(App.get(), screen);
@@ -149,10 +144,6 @@ public class FeedTest extends ServerTest {
       return rv.findViewHolderForAdapterPosition(pos) != null;
     });
     return rv.findViewHolderForAdapterPosition(pos).itemView;
-  }
-
-  static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
   }
 
   static Object field(Object owner, Class<?> type, String name) {
@@ -207,14 +198,6 @@ public class FeedTest extends ServerTest {
   static void confirm() {
     waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-  }
-
-  static void waitToast(String text) {
-    try {
-      waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    } catch (AssertionError e) {
-      throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e);
-    }
   }
 
   /** Whether the server holds the user's mark (like, star) on the item. */

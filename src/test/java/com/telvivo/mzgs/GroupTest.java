@@ -75,14 +75,6 @@ public class GroupTest extends ServerTest {
     rv.findViewById(id).performClick();
   }
 
-  static <T extends Activity> T open(Activity from, Class<T> screen) {
-    return Robolectric.buildActivity(screen, assertStarted(from, screen)).setup().get();
-  }
-
-  static String text(View v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
-  }
-
   /** The laid-out row at that adapter position. */
   static View row(Activity a, RecyclerView rv, int pos) {
     rv.scrollToPosition(pos);
@@ -113,10 +105,6 @@ public class GroupTest extends ServerTest {
 
   static void tapDialog(int id) {
     inDialog(id).performClick();
-  }
-
-  static void toast(String text) {
-    waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
   }
 
   boolean follows(String user, String group) {
@@ -281,7 +269,7 @@ public class GroupTest extends ServerTest {
     assertEquals(View.GONE, inDialog(R.id.delete).getVisibility());
     assertEquals("取消收藏", ((TextView) inDialog(R.id.star)).getText().toString());
     tapDialog(R.id.star);
-    toast("已取消收藏");
+    waitToast("已取消收藏");
     synchronized (server.store()) {
       assertFalse(server.store().marked(server.store().stars, "1", "post", "402"));
     }
@@ -296,7 +284,7 @@ public class GroupTest extends ServerTest {
     assertEquals(View.GONE, inDialog(R.id.report).getVisibility());
     tapDialog(R.id.delete);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    toast("删除成功");
+    waitToast("删除成功");
     waitCount(rv, 2);
     synchronized (server.store()) {
       assertNull(server.store().post("401"));
@@ -332,7 +320,7 @@ public class GroupTest extends ServerTest {
 
     row(page, rv, 1).findViewById(R.id.share).performClick();
     tapDialog(R.id.wx);
-    toast("分享失败");
+    waitToast("分享失败");
   }
 
   @Test

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.telvivo.mzgs.ui.activity.ComicDetailActivity;
 import com.telvivo.mzgs.ui.activity.ComicInactActivity;
@@ -53,10 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, jobs 6-10: others' profiles, reports, my watches, my stars and my collection. */
 public class MineTest extends ServerTest {
-
-  private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-    return Robolectric.buildActivity(screen, intent).setup().get();
-  }
 
   /** The home screen of user 1 and the screen that a drawer row starts. */
   private static Intent fromDrawer(int row, Class<?> screen) {
@@ -99,10 +94,6 @@ public class MineTest extends ServerTest {
       return rv.findViewHolderForAdapterPosition(pos) != null;
     });
     return rv.findViewHolderForAdapterPosition(pos).itemView;
-  }
-
-  private static String text(View v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
   }
 
   private static Dialog tapInDialog(int id) {

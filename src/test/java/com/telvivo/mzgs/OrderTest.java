@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.maps.SupportMapFragment;
 import com.telvivo.mzgs.data.model.ComicDetail;
@@ -58,20 +57,8 @@ public class OrderTest extends ServerTest {
     bus.set(null, null);
   }
 
-  private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-    return Robolectric.buildActivity(screen, intent).setup().get();
-  }
-
   private static Intent intent(Class<?> screen) {
     return new Intent(RuntimeEnvironment.getApplication(), screen);
-  }
-
-  private static String text(View view) {
-    return ((TextView) view).getText().toString();
-  }
-
-  private static void waitForToast(String toast) {
-    waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
   }
 
   /** A view of a list's row, once the list has laid the row out. */
@@ -193,7 +180,7 @@ public class OrderTest extends ServerTest {
       server.store().show("201").issaleover = 1;
     }
     form.findViewById(R.id.submit).performClick();
-    waitForToast("门票已售罄");
+    waitToast("门票已售罄");
     assertFalse(form.isFinishing());
     synchronized (server.store()) {
       assertEquals(2, server.store().orders.size());
@@ -212,12 +199,12 @@ public class OrderTest extends ServerTest {
 
     pay.findViewById(R.id.fl_wx).performClick();
     pay.findViewById(R.id.tv_submit).performClick();
-    waitForToast("检测到微信未安装，请安装微信后重新支付");
+    waitToast("检测到微信未安装，请安装微信后重新支付");
 
     pay.findViewById(R.id.cb2).performClick();
     assertFalse(((CheckBox) pay.findViewById(R.id.cb1)).isChecked());
     pay.findViewById(R.id.tv_submit).performClick();
-    waitForToast("请检查手机是否安装支付宝");
+    waitToast("请检查手机是否安装支付宝");
     assertFalse(pay.isFinishing());
     assertEquals(0, storedOrder(entity.number).state);
 
@@ -225,7 +212,7 @@ public class OrderTest extends ServerTest {
       server.store().order(entity.number).state = 2;
     }
     pay.findViewById(R.id.tv_submit).performClick();
-    waitForToast("订单已取消");
+    waitToast("订单已取消");
 
     // Leaving the unpaid order opens my orders on the unpaid tab.
     controller.pause().stop().destroy();
@@ -354,7 +341,7 @@ public class OrderTest extends ServerTest {
     shadowOf(help).clickMenuItem(R.id.action_send);
     assertTrue(help.isFinishing());
     shadowOf(detail).receiveResult(helpIntent, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
-    waitForToast("留言发送成功");
+    waitToast("留言发送成功");
     synchronized (server.store()) {
       List<Store.Text> leavings = server.store().leavings;
       assertEquals(message, leavings.get(leavings.size() - 1).content);

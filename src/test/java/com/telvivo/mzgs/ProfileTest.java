@@ -56,7 +56,6 @@ import java.util.Arrays;
 
 import backend.Store;
 
-import static com.telvivo.mzgs.AccountTest.text;
 import static com.telvivo.mzgs.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solvefen.version.lib.activity.UpdateActivity;
 import com.telvivo.mzgs.data.model.UserInfo;
@@ -16,7 +18,9 @@ import com.telvivo.mzgs.util.Prefs;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -57,6 +61,35 @@ public abstract class ServerTest {
       throw new AssertionError(e);
     }
     fail("condition not met in 10 s");
+  }
+
+  public static <A extends Activity> A open(Class<A> screen, Intent intent) {
+    return Robolectric.buildActivity(screen, intent).setup().get();
+  }
+
+  /** The screen the tap started, started as the app starts it. */
+  public static <A extends Activity> A open(Activity from, Class<A> screen) {
+    return open(screen, assertStarted(from, screen));
+  }
+
+  public static String text(View view) {
+    return ((TextView) view).getText().toString();
+  }
+
+  public static String text(Activity screen, int id) {
+    return ((TextView) screen.findViewById(id)).getText().toString();
+  }
+
+  public static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  public static void waitToast(String text) {
+    try {
+      waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    } catch (AssertionError e) {
+      throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e);
+    }
   }
 
   /** Keeps the session as LoginPresenter does after a login: the user's info from the server. */

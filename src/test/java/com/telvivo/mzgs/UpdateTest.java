@@ -14,7 +14,6 @@ import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solvefen.version.lib.activity.UpdateActivity;
 import com.solvefen.version.lib.service.VersionService;
@@ -62,10 +61,6 @@ public class UpdateTest extends ServerTest {
     cache.setAccessible(true);
     ((Map<?, ?>) cache.get(null)).clear();
     Constant.limit = 0;
-  }
-
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
   }
 
   /** The update screen that the home screen's version check opens. */

@@ -1,6 +1,5 @@
 package com.telvivo.mzgs;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,13 +24,10 @@ import backend.Store;
 import static com.telvivo.mzgs.GroupTest.direction;
 import static com.telvivo.mzgs.GroupTest.home;
 import static com.telvivo.mzgs.GroupTest.list;
-import static com.telvivo.mzgs.GroupTest.open;
 import static com.telvivo.mzgs.GroupTest.pullUp;
 import static com.telvivo.mzgs.GroupTest.row;
 import static com.telvivo.mzgs.GroupTest.tap;
 import static com.telvivo.mzgs.GroupTest.tapDialog;
-import static com.telvivo.mzgs.GroupTest.text;
-import static com.telvivo.mzgs.GroupTest.toast;
 import static com.telvivo.mzgs.GroupTest.waitCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,13 +130,13 @@ public class VoteTest extends ServerTest {
     assertEquals("2票", text(first, R.id.count));
 
     row(vote, rv, 3).findViewById(R.id.vote).performClick();
-    toast("投票成功");
+    waitToast("投票成功");
     waitUntil(() -> text(row(vote, rv, 3), R.id.count).equals("1票"));
     assertEquals(1, votesToday("1", "601", "614"));
 
     shadowOf(vote).clickMenuItem(R.id.action_share);
     tapDialog(R.id.wx);
-    toast("分享失败");
+    waitToast("分享失败");
   }
 
   @Test
@@ -157,16 +153,16 @@ public class VoteTest extends ServerTest {
       waitUntil(() -> votesToday("1", "601", "611") == n);
     }
     row(running, rv, 0).findViewById(R.id.vote).performClick();
-    toast("今日投票已达最大次数");
+    waitToast("今日投票已达最大次数");
     assertEquals(3, votesToday("1", "601", "611"));
     assertEquals("5票", text(row(running, rv, 0), R.id.count));
 
     VoteDetailActivity ended = vote(2);
     row(ended, options(ended), 0).findViewById(R.id.vote).performClick();
-    toast("投票已结束");
+    waitToast("投票已结束");
     VoteDetailActivity coming = vote(0);
     row(coming, options(coming), 0).findViewById(R.id.vote).performClick();
-    toast("投票未开始");
+    waitToast("投票未开始");
     assertEquals(0, votesToday("1", "603", "631"));
   }
 
@@ -184,7 +180,7 @@ public class VoteTest extends ServerTest {
     assertEquals("擅长游戏角色", text(option.getWindow().getDecorView(), R.id.web).trim());
 
     option.findViewById(R.id.vote).performClick();
-    toast("投票成功");
+    waitToast("投票成功");
     assertTrue(option.isFinishing());
     assertEquals(1, votesToday("1", "601", "612"));
     shadowOf(vote).receiveResult(started, shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
