@@ -168,7 +168,8 @@ public class AccountTest extends ServerTest {
     String code = sendCode(login, NEW_PHONE);
     Button send = login.findViewById(R.id.send_verification);
     assertFalse(send.isClickable());
-    assertEquals("60秒", send.getText().toString());
+    // The first tick of the 60 s countdown: 60, or 59 when the clock moved before it.
+    assertTrue(send.getText().toString(), send.getText().toString().matches("(60|59)秒"));
     type(login, R.id.verification, code);
     type(login, R.id.register_pwd, "abc123");
     login.findViewById(R.id.register_btn).performClick();
