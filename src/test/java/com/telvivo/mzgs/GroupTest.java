@@ -310,8 +310,10 @@ public class GroupTest extends ServerTest {
 
     followState.performClick();
     waitUntil(() -> !follows("1", "301") && text(row(page, rv, 0), R.id.followState).equals("+ 关注"));
+    assertEquals("关注 1", text(row(page, rv, 0), R.id.follow));
     row(page, rv, 0).findViewById(R.id.followState).performClick();
     waitUntil(() -> follows("1", "301") && text(row(page, rv, 0), R.id.followState).equals("已关注"));
+    assertEquals("关注 2", text(row(page, rv, 0), R.id.follow));
 
     TextView expand = row(page, rv, 1).findViewById(R.id.expand);
     expand.performClick();

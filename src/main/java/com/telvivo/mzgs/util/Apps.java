@@ -92,6 +92,7 @@ public class Apps {
 
   public static void updateFollowState(Group.Item item, boolean follow) {
     item.isgz = follow ? 1 : 0;
+    item.gzcount = String.valueOf(Integer.valueOf(countOf(item.gzcount)) + (follow ? 1 : -1));
   }
 
   /** 关注按钮: 已关注时 selected */
