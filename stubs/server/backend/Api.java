@@ -279,7 +279,8 @@ final class Api {
   }
 
   /** Sends an interaction message to a user about an item, unless it is the actor's own. */
-  private void notify(String to, User actor, int type, Object item, String content) {
+  /** A message to the item's owner; its title is the one the app sent with the request, else the item's own. */
+  private void notify(String to, User actor, int type, Object item, String content, String title) {
     if (to == null || st.user(to) == null || to.equals(actor.id)) return;
     Notice n = new Notice();
     n.id = st.newId();
@@ -288,7 +289,7 @@ final class Api {
     n.type = type;
     n.infoid = item instanceof News ? ((News) item).id : item instanceof Video ? ((Video) item).id : ((Post) item).id;
     n.messagetype = contentType(item);
-    n.title = titleOf(item);
+    n.title = title.isEmpty() ? titleOf(item) : title;
     n.img = imgOf(item);
     n.content = content;
     n.time = now();
@@ -678,12 +679,12 @@ final class Api {
   }
 
   private Object likes(Req r) {
-    List<Object> list = new ArrayList<>();
-    for (Mark m : newestFirst(st.marksOn(st.likes, contentKind(r.s("seltype")), r.s("infoid")), m -> m.time)) {
+    List<Mark> marks = filter(newestFirst(st.marksOn(st.likes, contentKind(r.s("seltype")), r.s("infoid")), m -> m.time),
+        m -> st.user(m.userid) != null);
+    return page(r, marks, m -> {
       User u = st.user(m.userid);
-      if (u != null) list.add(o("userid", u.id, "nickname", nz(u.nickname), "headimg", nz(u.headimg), "createtime", m.time));
-    }
-    return o("data", list, "totalcount", list.size());
+      return o("userid", u.id, "nickname", nz(u.nickname), "headimg", nz(u.headimg), "createtime", m.time);
+    });
   }
 
   private Object like(Req r, boolean on) {
@@ -691,7 +692,7 @@ final class Api {
     String kind = likeKind(r.s("type")), id = r.s("infoid");
     Object t = target(kind, id);
     if (setMark(st.likes, u.id, kind, id, r.s("type"), on)) {
-      notify(t instanceof Post ? ((Post) t).userid : r.s("autuserid"), u, 1, t, "赞了你");
+      notify(t instanceof Post ? ((Post) t).userid : r.s("autuserid"), u, 1, t, "赞了你", r.s("title"));
     }
     return null;
   }
@@ -776,7 +777,7 @@ final class Api {
     for (Comment x : st.comments) if (x.kind.equals(kind) && x.infoid.equals(id)) c.floor = Math.max(c.floor, x.floor);
     c.floor++;
     st.comments.add(c);
-    notify(t instanceof Post ? ((Post) t).userid : r.s("autuserid"), u, 4, t, c.content);
+    notify(t instanceof Post ? ((Post) t).userid : r.s("autuserid"), u, 4, t, c.content, r.s("title"));
     return o("data", commentItem(c));
   }
 
@@ -793,7 +794,7 @@ final class Api {
     p.content = r.s("content");
     p.time = now();
     st.replies.add(p);
-    notify(p.toUid, u, 3, target(c.kind, c.infoid), p.content);
+    notify(p.toUid, u, 3, target(c.kind, c.infoid), p.content, r.s("title"));
     return o("data", replyItem(p));
   }
 

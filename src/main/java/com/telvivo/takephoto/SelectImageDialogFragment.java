@@ -35,9 +35,23 @@ public class SelectImageDialogFragment extends TakePhotoFragment implements View
         this.limit = limit;
     }
 
+    /** Used when the system re-creates the dialog; the host activity is then the caller. */
+    public SelectImageDialogFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            limit = savedInstanceState.getInt("limit");
+            if (getActivity() instanceof setResult) mResult = (setResult) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("limit", limit);
     }
 
     @NonNull

@@ -34,6 +34,8 @@ import com.telvivo.mzgs.ui.fragment.ComicVideoFragment;
 import com.telvivo.mzgs.util.App;
 import com.telvivo.mzgs.util.Constants;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -248,6 +250,11 @@ public class ComicPostTest extends ServerTest {
     like.performClick();
     waitUntil(() -> marked(server.store().likes, "1", "post", "411"));
     waitUntil(() -> like.isChecked() && text(like).equals("1"));
+    // the author's message names the post by its own title, as the like sends none
+    synchronized (server.store()) {
+      assertTrue(server.store().notices.stream().anyMatch(n -> n.content.equals("赞了你") && n.infoid.equals("411")
+          && n.title.equals("冬季场有哪些摊位值得逛？")));
+    }
 
     row(discuss, 0, R.id.share).performClick();
     ShareDialog share = shareMenu(discussTab);
@@ -294,7 +301,16 @@ public class ComicPostTest extends ServerTest {
       }
     }
     ComicInactActivity inact = start(ComicInactActivity.class, "201");
-    pagesToTheEnd(inact, fragment(inact, ComicInactPostFragment.class, "1"), 0, 19);
+    Fragment discuss = fragment(inact, ComicInactPostFragment.class, "1");
+    pagesToTheEnd(inact, discuss, 0, 19);
+
+    // a refresh that finds no posts any more empties the list and ends paging
+    synchronized (server.store()) {
+      server.store().posts.removeIf(p -> "201".equals(p.showid));
+    }
+    ComicTest.pull(discuss, SwipyRefreshLayoutDirection.TOP);
+    rows(inact, discuss, 0);
+    assertEquals(SwipyRefreshLayoutDirection.TOP, ComicTest.srl(discuss).getDirection());
   }
 
   // ---- job 6: recommended

@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.telvivo.mzgs.adapter.AppBannerAdapter;
+import com.telvivo.mzgs.adapter.ComicShowAdapter;
+import com.telvivo.mzgs.adapter.VoteAdapter;
+import com.telvivo.mzgs.data.model.Banner;
+import com.telvivo.mzgs.data.model.Comic;
 import com.telvivo.mzgs.ui.activity.ComicActivity;
 import com.telvivo.mzgs.ui.activity.ComicAllActivity;
 import com.telvivo.mzgs.ui.activity.ComicDetailActivity;
@@ -35,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import backend.Store;
 
@@ -141,6 +148,9 @@ public class ComicTest extends ServerTest {
 
   @Test
   public void comicTabShowsBannersVotesShowsAndOpensTheirScreens() {
+    synchronized (server.store()) {
+      server.store().show("202").notes = "";
+    }
     MainActivity home = comicTab();
     RecyclerView rv = rows(home, fragment(home, ComicShowFragment.class), 1 + 3);
     View header = row(rv, 0, 0);
@@ -164,6 +174,20 @@ public class ComicTest extends ServerTest {
     assertEquals("201", assertStarted(home, ComicDetailActivity.class).getStringExtra("iId"));
     row(rv, 2, R.id.view_comic).performClick();
     assertEquals("202", assertStarted(home, ComicInactActivity.class).getStringExtra("iId"));
+
+    // reused rows: a show without tags, then one with them; the header, with new banners and votes
+    RecyclerView.ViewHolder untagged = rv.findViewHolderForAdapterPosition(2);
+    assertEquals(View.GONE, untagged.itemView.findViewById(R.id.tag).getVisibility());
+    rv.getAdapter().bindViewHolder(untagged, 1);
+    assertEquals(View.VISIBLE, untagged.itemView.findViewById(R.id.tag).getVisibility());
+    ComicShowAdapter show = (ComicShowAdapter) rv.getAdapter();
+    Comic.VoteItem vote = ((VoteAdapter) votes.getAdapter()).getItem(0);
+    show.invalidateBanner(Collections.singletonList(new Banner.Item()));
+    show.invalidateVotes(Arrays.asList(vote, vote));
+    RecyclerView.ViewHolder head = rv.findViewHolderForAdapterPosition(0);
+    rv.getAdapter().bindViewHolder(head, 0);
+    assertEquals(1, ((AppBannerAdapter) ((ViewPager) head.itemView.findViewById(R.id.vp)).getAdapter()).getItemCount());
+    assertEquals(2, ((RecyclerView) head.itemView.findViewById(R.id.rv_vote)).getAdapter().getItemCount());
   }
 
   @Test

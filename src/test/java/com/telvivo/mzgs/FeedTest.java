@@ -459,6 +459,13 @@ public class FeedTest extends ServerTest {
     post.findViewById(R.id.share).performClick();
     dialog(frag(post, PostDetailFragment.class), ShareDialog.class).findViewById(R.id.qq).performClick();
     waitToast("分享失败");
+
+    // no answer from the server is a failed share too
+    ShadowToast.reset();
+    server.stop();
+    post.findViewById(R.id.share).performClick();
+    dialog(frag(post, PostDetailFragment.class), ShareDialog.class).findViewById(R.id.wb).performClick();
+    waitToast("分享失败");
   }
 
   // ---- job 7: a post's menu

@@ -11,6 +11,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import com.telvivo.mzgs.util.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -318,7 +320,24 @@ public class GroupTest extends ServerTest {
     TextView expand = row(page, rv, 1).findViewById(R.id.expand);
     expand.performClick();
     assertEquals("收起", expand.getText().toString());
-    assertTrue(((ExpandableTextView) row(page, rv, 1).findViewById(R.id.content)).isExpanded());
+    ExpandableTextView content = row(page, rv, 1).findViewById(R.id.content);
+    assertTrue(content.isExpanded());
+    // new long text in the opened view: five lines shown until it is opened again
+    content.setText("1\n2\n3\n4\n5\n6\n7");
+    settle(page);
+    assertTrue(content.isExpandable());
+    assertEquals(5, content.getMaxLines());
+    content.setExpanded(true);
+    assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+
+    // the same list in a new list view: its header is filled too
+    RecyclerView again = new RecyclerView(page);
+    again.setLayoutManager(new LinearLayoutManager(page));
+    again.setAdapter(rv.getAdapter());
+    again.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    again.layout(0, 0, 480, 800);
+    assertEquals("Cosplay圈", text(again.findViewHolderForAdapterPosition(0).itemView, R.id.name));
 
     row(page, rv, 1).findViewById(R.id.share).performClick();
     tapDialog(R.id.wx);
@@ -392,6 +411,22 @@ public class GroupTest extends ServerTest {
     shadowOf(page).receiveResult(started, Activity.RESULT_OK, shadowOf(posting).getResultIntent());
     waitCount(posts, 5);
     assertEquals("新人报到", text(row(page, posts, 2), R.id.content));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // images are decoded for real, so a missing one is not read
+  public void postingAnImageThatCannotBeReadSaysSo() throws Exception {
+    logIn("1");
+    PostingActivity posting = Robolectric.buildActivity(PostingActivity.class, new Intent(App.get(), PostingActivity.class)
+        .putExtra("iId", "301").putExtra("type", "0").putExtra("title", "Cosplay圈")).setup().get();
+    RecyclerView imgs = posting.findViewById(R.id.rv);
+    pick(posting, imgs, 1);
+    waitCount(imgs, 2);
+    assertTrue(new File(App.get().getCacheDir(), "0.png").delete());
+    ((EditText) posting.findViewById(R.id.content)).setText("新人报到");
+    shadowOf(posting).clickMenuItem(R.id.action_send);
+    waitToast("图片读取失败");
+    assertFalse(posting.isFinishing());
   }
 
   /** Adds images from the album: the picker asks the system, which answers with n image files. */

@@ -1,6 +1,8 @@
 package com.telvivo.mzgs;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -18,6 +20,7 @@ import com.telvivo.mzgs.ui.activity.OrderMyActivity;
 import com.telvivo.mzgs.ui.activity.PersonInfoActivity;
 import com.telvivo.mzgs.ui.activity.SearchActivity;
 import com.telvivo.mzgs.ui.activity.SettingActivity;
+import com.telvivo.mzgs.util.Perms;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +57,16 @@ public class HomeShellTest extends ServerTest {
     assertEquals("发现", title.getText().toString());
     shadowOf(activity).clickMenuItem(R.id.action_search);
     assertEquals("0", nextStarted(activity).getStringExtra("searchtType"));
+  }
+
+  @Test
+  public void permissionsGrantedKeepTheHomeScreenACancelledRequestClosesIt() {
+    MainActivity activity = launch();
+    activity.onRequestPermissionsResult(Perms.PERMISSION_REQUEST, new String[] {Manifest.permission.READ_PHONE_STATE},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    assertFalse(activity.isFinishing());
+    activity.onRequestPermissionsResult(Perms.PERMISSION_REQUEST, new String[0], new int[0]);
+    assertTrue(activity.isFinishing());
   }
 
   @Test

@@ -187,6 +187,23 @@ public class OrderTest extends ServerTest {
     }
   }
 
+  @Test
+  public void orderFormTotalsDecimalPricesToTheCent() {
+    logIn("1");
+    synchronized (server.store()) {
+      server.store().show("201").items.get(0).price = "19.9";
+    }
+    ComicDetailActivity detail = showDetail("201");
+    detail.findViewById(R.id.buy).performClick();
+    OrderSubmitActivity form = open(OrderSubmitActivity.class, assertStarted(detail, OrderSubmitActivity.class));
+    tap(form, 0, R.id.plus, 3);
+    fill(form, "小明", "13900000000");
+    form.findViewById(R.id.submit).performClick();
+    waitUntil(form::isFinishing);
+    OrderPayActivity pay = open(OrderPayActivity.class, assertStarted(form, OrderPayActivity.class));
+    assertTrue(text(pay.findViewById(R.id.orderInfo)), text(pay.findViewById(R.id.orderInfo)).endsWith("¥59.7"));
+  }
+
   // Job 2
   @Test
   public void payRefusesNoMethodWeChatIsMissingAlipayStaysUnpaid() {
@@ -331,6 +348,16 @@ public class OrderTest extends ServerTest {
     assertEquals("成功取消订单", ShadowToast.getTextOfLatestToast());
     assertEquals(2, storedOrder("702").state);
     waitUntil(() -> unpaid.getAdapter().getItemCount() == 0);
+  }
+
+  @Test
+  public void unpaidOrderDetailPayWaitsForTheDetail() {
+    logIn("1");
+    server.stop();
+    OrderPendingDetailActivity detail = open(OrderPendingDetailActivity.class,
+        intent(OrderPendingDetailActivity.class).putExtra("iId", "702"));
+    detail.findViewById(R.id.pay).performClick();
+    assertEquals(null, nextStarted(detail));
   }
 
   /** Writes the message on the help screen that the detail started, and hands its answer back. */

@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.github.evderel.expandablerecyclerview.widget.ExpandableAdapter;
+import com.telvivo.mzgs.data.model.Detail;
 import com.telvivo.mzgs.ui.activity.ComicDetailActivity;
 import com.telvivo.mzgs.ui.activity.ComicInactActivity;
 import com.telvivo.mzgs.ui.activity.CommentDetailActivity;
@@ -94,6 +96,20 @@ public class PostTest extends ServerTest {
     return ((EditText) activity.findViewById(R.id.input)).getHint().toString();
   }
 
+  /** The detail's header, bound again once its item has likers, shows them. */
+  static void likersShowWhenTheHeaderIsBoundAgain(RecyclerView rv) {
+    RecyclerView.ViewHolder header = rv.findViewHolderForAdapterPosition(0);
+    Detail.D detail = (Detail.D) ((ExpandableAdapter<?, ?, ?, ?>) rv.getAdapter()).getParents().get(0);
+    String likers = detail.goodusername;
+    detail.goodusername = "";
+    rv.getAdapter().bindViewHolder(header, 0);
+    assertEquals(View.GONE, header.itemView.findViewById(R.id.likeFlow).getVisibility());
+    detail.goodusername = "漫展达人阿雪";
+    rv.getAdapter().bindViewHolder(header, 0);
+    assertEquals(View.VISIBLE, header.itemView.findViewById(R.id.likeFlow).getVisibility());
+    detail.goodusername = likers;
+  }
+
   boolean stored(java.util.function.Predicate<Store> check) {
     synchronized (server.store()) {
       return check.test(server.store());
@@ -112,6 +128,7 @@ public class PostTest extends ServerTest {
     RecyclerView rv = detail(news, 3);
     assertEquals("冬季场嘉宾公布", text(row(rv, 0), R.id.title));
     assertTrue(text(row(rv, 0), R.id.likeFlow).contains("漫展达人阿雪"));
+    likersShowWhenTheHeaderIsBoundAgain(rv);
     assertEquals("期待冬季场！", text(row(rv, 1), R.id.comment));
 
     rv = detail(open(PostDetailActivity.class, circlePost("401", "1")), 4);
@@ -121,6 +138,7 @@ public class PostTest extends ServerTest {
     rv = detail(open(PostDetailActivity.class, showPost("411", "2")), 2);
     assertEquals(View.GONE, row(rv, 0).findViewById(R.id.likeFlow).getVisibility());
     assertEquals("A区的原创摊很不错", text(row(rv, 1), R.id.comment));
+    likersShowWhenTheHeaderIsBoundAgain(rv);
 
     PostDetailActivity video = open(PostDetailActivity.class,
         intent(PostDetailActivity.class, "type", "4", "likeType", "4", "iId", "501")
@@ -192,6 +210,8 @@ public class PostTest extends ServerTest {
     keyboard(fragment, false);
     waitUntil(() -> rv.getAdapter().getItemCount() == 6);
     assertTrue(stored(s -> s.replies.stream().anyMatch(r -> r.content.equals("收到") && r.toUid.equals("2"))));
+    assertTrue(stored(s -> s.notices.stream().anyMatch(n -> n.content.equals("收到")
+        && n.title.equals("冬季场打算出原神角色，有一起的吗？"))));
 
     send(post, "我的评论");
     waitUntil(() -> rv.getAdapter().getItemCount() == 7);
@@ -223,6 +243,11 @@ public class PostTest extends ServerTest {
     Dialog menu = dialog(frag(others, PostDetailFragment.class), PopMenuDialog.class);
     assertTrue(gone(menu, R.id.delete));
     assertEquals(View.VISIBLE, menu.findViewById(R.id.report).getVisibility());
+    menu.dismiss();
+    send(others, "不错");
+    // the author's message names the post by the title that the comment was sent with
+    waitUntil(() -> stored(s -> s.notices.stream().anyMatch(n -> n.content.equals("不错")
+        && n.title.equals("冬季场有哪些摊位值得逛？"))));
 
     PostDetailActivity own = open(PostDetailActivity.class, circlePost("401", "1"));
     detail(own, 4);
@@ -388,6 +413,12 @@ public class PostTest extends ServerTest {
     type(search, "漫展");
     RecyclerView rv = search.getView().findViewById(R.id.rv_result);
     waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+    // a search that finds nothing clears the last one's results
+    type(search, "无此词");
+    waitToast("抱歉,没有搜索到数据");
+    waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+    type(search, "漫展");
+    waitUntil(() -> rv.getAdapter().getItemCount() == 4);
     assertEquals("漫展交通指南", text(row(rv, 0), R.id.name));
     row(rv, 0).performClick();
     assertOpens(nextStarted(search.getActivity()), PostDetailActivity.class, "106");
@@ -442,5 +473,6 @@ public class PostTest extends ServerTest {
     RecyclerView rv = list(frag(news, NewsDetailFragment.class), 3);
     assertTrue(text(row(rv, 0), R.id.content).contains("冬季场嘉宾公布"));
     assertEquals("期待冬季场！", text(row(rv, 1), R.id.comment));
+    likersShowWhenTheHeaderIsBoundAgain(rv);
   }
 }

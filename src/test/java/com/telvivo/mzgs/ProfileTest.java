@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.telvivo.mzgs.adapter.AddrAdapter;
 import com.telvivo.mzgs.ui.activity.AboutActivity;
 import com.telvivo.mzgs.ui.activity.AddrSelectActivity;
 import com.telvivo.mzgs.ui.activity.ChangeAdressActivity;
@@ -59,6 +60,7 @@ import backend.Store;
 import static com.telvivo.mzgs.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,6 +323,17 @@ public class ProfileTest extends ServerTest {
     ChangeAdressActivity province = edit(info, R.id.change_adress, ChangeAdressActivity.class);
     waitUntil(() -> "中国 上海市 上海市".equals(text(province, R.id.addr)));
     region(province, "上海市").performClick();
+    // a row that showed a chosen region, reused for another one, shows it plainly
+    RecyclerView regions = province.findViewById(R.id.rv);
+    AddrAdapter addrs = (AddrAdapter) regions.getAdapter();
+    RecyclerView.ViewHolder reused = regions.findViewHolderForAdapterPosition(0);
+    addrs.getItem(0).selected = true;
+    regions.getAdapter().bindViewHolder(reused, 0);
+    assertEquals("已选地区", text(reused.itemView, R.id.change));
+    addrs.getItem(0).selected = false;
+    regions.getAdapter().bindViewHolder(reused, 1);
+    assertEquals("", text(reused.itemView, R.id.change));
+    assertNotNull(((TextView) reused.itemView.findViewById(R.id.addr)).getCompoundDrawables()[2]);
     AddrSelectActivity city = Robolectric.buildActivity(AddrSelectActivity.class,
         assertStarted(province, AddrSelectActivity.class)).setup().get();
     region(city, "上海市").performClick();

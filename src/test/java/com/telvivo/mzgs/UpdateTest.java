@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +38,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -54,12 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app update at start, the take-photo dialog, and the city and area screens. */
 public class UpdateTest extends ServerTest {
 
-  /** The FileProvider keeps its roots, made from an earlier test's folders, in a static cache. */
   @Before
-  public void clearFileProviderRoots() throws Exception {
-    Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((Map<?, ?>) cache.get(null)).clear();
+  public void noImagesChosenYet() {
     Constant.limit = 0;
   }
 
@@ -220,6 +215,38 @@ public class UpdateTest extends ServerTest {
     assertNull(full.tap(R.id.select_photo));
     shadowOf(android.os.Looper.getMainLooper()).idle();
     assertFalse(full.dialog.isAdded());
+  }
+
+  /** A screen that shows the dialog itself and takes its images, as the README's caller does. */
+  public static class Host extends FragmentActivity implements SelectImageDialogFragment.setResult {
+    final List<TImage> images = new ArrayList<>();
+
+    @Override
+    public void setResult(ArrayList<TImage> image) {
+      images.addAll(image);
+    }
+  }
+
+  @Test
+  public void photoDialogComesBackWithItsScreenAndStillPicksForIt() throws Exception {
+    Constant.limit = 8;
+    ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+    new SelectImageDialogFragment(host.get(), 9).show(host.get().getSupportFragmentManager(), "photo");
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    host.recreate();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    SelectImageDialogFragment again = (SelectImageDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("photo");
+    again.getDialog().findViewById(R.id.select_photo).performClick();
+    Intent pick = shadowOf(host.get()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+    File dir = RuntimeEnvironment.getApplication().getCacheDir();
+    ClipData picked = ClipData.newRawUri("", Uri.fromFile(image(new File(dir, "a.png"))));
+    picked.addItem(new ClipData.Item(Uri.fromFile(image(new File(dir, "b.png")))));
+    Intent data = new Intent();
+    data.setClipData(picked);
+    shadowOf(host.get()).receiveResult(pick, Activity.RESULT_OK, data);
+    waitUntil(() -> !again.isAdded());
+    assertEquals(1, host.get().images.size());
   }
 
   @Test

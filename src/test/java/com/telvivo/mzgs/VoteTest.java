@@ -30,6 +30,7 @@ import static com.telvivo.mzgs.GroupTest.tap;
 import static com.telvivo.mzgs.GroupTest.tapDialog;
 import static com.telvivo.mzgs.GroupTest.waitCount;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,14 @@ public class VoteTest extends ServerTest {
     pullUp(votes.getWindow().getDecorView());
     waitCount(rv, 19);
     assertEquals(SwipyRefreshLayoutDirection.TOP, direction(votes));
+
+    // a refresh that finds no votes any more empties the list
+    synchronized (server.store()) {
+      server.store().votes.clear();
+    }
+    FeedTest.pull(votes.findViewById(R.id.srl), SwipyRefreshLayoutDirection.TOP);
+    waitCount(rv, 0);
+    assertEquals(SwipyRefreshLayoutDirection.TOP, direction(votes));
   }
 
   @Test
@@ -150,7 +159,8 @@ public class VoteTest extends ServerTest {
     for (int i = 0; i < 3; i++) {
       row(running, rv, 0).findViewById(R.id.vote).performClick();
       final int n = i + 1;
-      waitUntil(() -> votesToday("1", "601", "611") == n);
+      // the page counts the vote once its answer is in, and only then knows the day's votes
+      waitUntil(() -> votesToday("1", "601", "611") == n && text(row(running, rv, 0), R.id.count).equals((2 + n) + "票"));
     }
     row(running, rv, 0).findViewById(R.id.vote).performClick();
     waitToast("今日投票已达最大次数");
@@ -185,6 +195,12 @@ public class VoteTest extends ServerTest {
     assertEquals(1, votesToday("1", "601", "612"));
     shadowOf(vote).receiveResult(started, shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
     assertEquals("2票", text(row(vote, rv, 1), R.id.count));
+
+    // a tap on vote before the option has loaded does nothing
+    server.stop();
+    VoteBaseDetailActivity unloaded = Robolectric.buildActivity(VoteBaseDetailActivity.class, started).setup().get();
+    unloaded.findViewById(R.id.vote).performClick();
+    assertFalse(unloaded.isFinishing());
   }
 
   @Test
@@ -205,5 +221,9 @@ public class VoteTest extends ServerTest {
     assertEquals("4", text(last, R.id.tv_number));
     assertEquals(R.drawable.no_after, shadowOf(last.findViewById(R.id.tv_number).getBackground()).getCreatedFromResId());
     assertEquals(0, ((ProgressBar) last.findViewById(R.id.progress)).getProgress());
+    // the row that showed rank 4, reused for rank 1, shows the badge alone
+    RecyclerView.ViewHolder reused = rv.findViewHolderForAdapterPosition(3);
+    rv.getAdapter().bindViewHolder(reused, 0);
+    assertEquals("", text(reused.itemView, R.id.tv_number));
   }
 }

@@ -27,11 +27,15 @@ public class AddrAdapter
         Addr item = getItem(position);
         boolean selected = item.selected;
         // A selected item relabels the change view and removes all compound drawables from the
-        // address text.
+        // address text; any other gets the plain row back, as a reused holder may show a selected one.
         if(selected) {
             ((TextView)holder.getView(R.id.change)).setText("已选地区");
             ((TextView)holder.getView(R.id.addr))
                     .setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+        } else {
+            ((TextView)holder.getView(R.id.change)).setText("");
+            ((TextView)holder.getView(R.id.addr))
+                    .setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.account_arrow,0);
         }
         ((TextView)holder.getView(R.id.addr)).setText(item.areaname);
     }

@@ -44,6 +44,7 @@ public class ComicAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.Item> {
             tagView.setVisibility(View.GONE);
         } else {
             tagView.setText(tags.split(",")[0]);
+            tagView.setVisibility(View.VISIBLE);
         }
 
         TextView sellState = (TextView) holder.getView(R.id.sellState);

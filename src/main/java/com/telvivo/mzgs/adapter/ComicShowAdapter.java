@@ -41,14 +41,16 @@ public class ComicShowAdapter extends AbsHeaderAdapter<BaseViewHolder, ComicHead
     public void onBindHeaderViewHolder(BaseViewHolder holder, int position) {
         final ViewPager banner = ((ViewPager) holder.getView(R.id.vp));
         final AppBannerAdapter pagerAdapter = ((AppBannerAdapter) banner.getAdapter());
-        // The pager adapter is created, filled and started only on the first bind of this header
-        // view.
+        // The pager adapter is created and started only on the first bind of this header view;
+        // later binds hand it the current banners.
         if (pagerAdapter == null) {
             final RadioGroup indicator = ((RadioGroup) holder.getView(R.id.indicator));
             AppBannerAdapter newPagerAdapter = new AppBannerAdapter(banner, indicator);
             banner.setAdapter(newPagerAdapter);
             newPagerAdapter.invalidate(mHeader.banners);
             newPagerAdapter.start();
+        } else {
+            pagerAdapter.invalidate(mHeader.banners);
         }
 
         List<Comic.VoteItem> votes = mHeader.votes;
@@ -85,6 +87,8 @@ public class ComicShowAdapter extends AbsHeaderAdapter<BaseViewHolder, ComicHead
                         });
                 voteRv.addItemDecoration(adapter.new ItemDecor());
                 adapter.invalidate(mHeader.votes);
+            } else {
+                ((VoteAdapter) voteRv.getAdapter()).invalidate(mHeader.votes);
             }
         } else {
             votePart.setVisibility(View.GONE);

@@ -73,6 +73,7 @@ public class CommentNative2Adapter
       likeFlow.setVisibility(View.GONE);
     } else {
       likeFlow.setText(Apps.getDetailLikeFlowStr(detail.goodusernames, goodusername));
+      likeFlow.setVisibility(View.VISIBLE);
     }
 
     RecyclerView imgRv = ((RecyclerView) pvh.getView(R.id.rv_img));

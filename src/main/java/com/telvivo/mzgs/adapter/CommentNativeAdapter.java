@@ -77,6 +77,7 @@ public class CommentNativeAdapter
       likeFlow.setVisibility(View.GONE);
     } else {
       likeFlow.setText(Apps.getDetailLikeFlowStr(detail.goodusernames, goodusername));
+      likeFlow.setVisibility(View.VISIBLE);
     }
 
     RecyclerView imgRv = ((RecyclerView) pvh.getView(R.id.rv_img));

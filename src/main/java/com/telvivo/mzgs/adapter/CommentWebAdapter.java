@@ -67,6 +67,7 @@ public class CommentWebAdapter
       likeFlow.setVisibility(View.GONE);
     } else {
       likeFlow.setText(Apps.getDetailLikeFlowStr(detail.goodusernames, goodusername));
+      likeFlow.setVisibility(View.VISIBLE);
     }
 
     WebView webView = ((WebView) pvh.getView(R.id.web));

@@ -13,13 +13,16 @@ import com.github.evderel.baserecyclerview.widget.BaseAdapter;
 import com.github.evderel.baserecyclerview.widget.BaseViewHolder;
 
 /**
- * Header adapter for group detail. It refills the header only when marked dirty.
+ * Header adapter for group detail. It refills the header only when marked dirty, or when the
+ * bound header view is not the one it filled last.
  */
 public class GroupDetailAdapter extends AbsHeaderAdapter<BaseViewHolder, Group.Item> {
     /**
      * Starts true so the first bind fills the header.
      */
     private boolean mDirty=true;
+    /** The header view filled last: another one, new or reused, is filled on its bind too. */
+    private BaseViewHolder mFilled;
     public GroupDetailAdapter(Context ctxt, BaseAdapter adapter) {
         super(ctxt, adapter);
     }
@@ -32,9 +35,10 @@ public class GroupDetailAdapter extends AbsHeaderAdapter<BaseViewHolder, Group.I
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int position) {
         // 第一次绑定时也是dirty的
-        if (mDirty) {
+        if (mDirty || holder != mFilled) {
             // 记得重置
             mDirty=false;
+            mFilled=holder;
             Group.Item item = getHeader(position);
             Glides.loadFormUrl(item.imgpath,(ImageView)holder.getView(R.id.img));
             ((TextView)holder.getView(R.id.name)).setText(item.name);

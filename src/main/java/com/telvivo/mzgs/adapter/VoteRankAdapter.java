@@ -37,6 +37,8 @@ public class VoteRankAdapter extends AbsArrayAdapter<BaseViewHolder, Rank> {
         int bg;
         // The top three ranks use badge drawables. From rank 4 on, the number is drawn as text on
         // the generic background.
+        // The top three show no number, also where a reused row showed one.
+        num.setText("");
         if (rank == 1) {
             bg = R.drawable.no_one;
         } else if (rank == 2) {

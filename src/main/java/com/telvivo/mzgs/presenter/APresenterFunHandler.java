@@ -42,14 +42,14 @@ public class APresenterFunHandler {
         final String type = args.getString("type");
         final String uId = Apps.getUserId();
         final String iId = args.getString("iId");
-        args.getString("title");
-        args.getString("content");
+        String title = args.getString("title");
+        String content = args.getString("content");
         String childType = args.getString("childType");
         String autuserid = args.getString("Aid");
         // Keys are the server's field names. "childType" from args is sent as showdistype and
         // "Aid" as autuserid.
-        final String params = Datas.paramsJsonOf("type", type, "userid", uId, "infoid", iId, "infocontent", "???",
-                "title", "???" , "autuserid", autuserid,
+        final String params = Datas.paramsJsonOf("type", type, "userid", uId, "infoid", iId, "infocontent", content,
+                "title", title , "autuserid", autuserid,
                 "showdistype", childType);
         // true sends the like request and false the cancel request. A missing key reads as false,
         // so it cancels.
@@ -130,6 +130,7 @@ public class APresenterFunHandler {
             @Override
             public void onFailure(AppExp e) {
                 args.putBoolean("isSuccess", false);
+                view.shareResult(args);
                 Logger.e(TAG, "onFailure==" + e.msg());
             }
         })));

@@ -55,8 +55,8 @@ public abstract class AbsComicPresenter extends NetPresenter<AbsComicContract.IV
         String othershow = "";
         if (!Preconditions.isNullOrEmpty(extra)) {
             String isReco = extra.get("isReco");
-            // isReco "0" maps to isadv "1", and any other value maps to "0".
-            if (isReco.equals("0")) {
+            // isReco "0" maps to isadv "1", and any other value, or none, maps to "0".
+            if ("0".equals(isReco)) {
                 isadv = "1";
             } else {
                 isadv = "0";

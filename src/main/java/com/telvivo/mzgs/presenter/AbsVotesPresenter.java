@@ -71,11 +71,14 @@ public abstract class AbsVotesPresenter extends NetPresenter<AbsVotesContract.IV
             view.showItems(type, items);
             int totalCount = votesList.totalcount;
             // For example, page 4 gives 72, which is >= a totalcount of 70, so paging ends. An
-            // empty page never reaches this check.
+            // empty page empties a refreshed list and ends paging.
             boolean isEndOfPage = mPage * 18 >= totalCount;
             if (isEndOfPage) {
                 view.onEndOfPage();
             }
+        } else {
+            view.showItems(type, items);
+            view.onEndOfPage();
         }
     }
 

@@ -52,7 +52,7 @@ public class ComicAllPresenter extends NetPresenter<ComicAllContract.IView> impl
                     public AppEcho<Comic> apply(@NonNull AppEcho<Comic> echo) throws Exception {
                         Comic data=echo.getData();
                         List<Comic.Item> items=data.items;
-                        Logger.e(TAG,"size=>"+items.size());
+                        Logger.e(TAG,"size=>"+(items == null ? 0 : items.size()));
                         if (!Preconditions.isNullOrEmpty(items)) {
                             // Sorting runs inside map, before the observer, so showItems always
                             // receives the sorted order.
@@ -73,7 +73,7 @@ public class ComicAllPresenter extends NetPresenter<ComicAllContract.IView> impl
                     public void onEcho(AppEcho<Comic> echo) {
                         Comic data=echo.getData();
                         List<Comic.Item> items=data.items;
-                        Logger.e(TAG,"size= 3 >"+items.size());
+                        Logger.e(TAG,"size= 3 >"+(items == null ? 0 : items.size()));
                         view.showItems(type,items);
                         int totalCount=data.totalcount;
                         // The end is reached once loaded pages times 18 rows cover the total. With

@@ -65,8 +65,7 @@ public class ComicPostPresenter extends NetPresenter<ComicPostContract.IView> im
                     public void onEcho(AppEcho<Post> echo) {
                         Post data=echo.getData();
                         List<Post.Item> items=data.items;
-                        // An empty page shows nothing and never calls onEndOfPage, so the view
-                        // gets no end signal.
+                        // An empty page empties a refreshed list and ends paging.
                         if (!Predications.isNullOrEmpty(items)) {
                             view.showItems(type,items);
                             int totalCount=data.totalcount;
@@ -76,6 +75,9 @@ public class ComicPostPresenter extends NetPresenter<ComicPostContract.IView> im
                             if (endOfPage) {
                                 view.onEndOfPage();
                             }
+                        } else {
+                            view.showItems(type,items);
+                            view.onEndOfPage();
                         }
                     }
 

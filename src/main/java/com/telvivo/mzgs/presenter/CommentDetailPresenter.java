@@ -93,7 +93,7 @@ public class CommentDetailPresenter extends NetPresenter<CommentDetailContract.I
         String childType = args.get("childType");
 
         String params = Datas.paramsJsonOf("instype", type, "commentid", commentId,
-                "from_uid", fromId, "to_uid", toId, "content", content, "title", "xxx",
+                "from_uid", fromId, "to_uid", toId, "content", content, "title", title,
                 "showdistype", childType);
         pushTask(Rxs.applyBase(service.reply(params))
                 .subscribeWith(new NetObserver<>(new PostCallback<Reply.Result>(view) {

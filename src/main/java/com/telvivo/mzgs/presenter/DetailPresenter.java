@@ -167,7 +167,7 @@ public class DetailPresenter extends NetPresenter<DetailContract.IView> implemen
         String childType = args.get("childType");
         String aouthorId = args.get("Aid");
         String params = Datas.paramsJsonOf("instype", type, "userid", userId, "infoid", itemId,
-                "content", content, "title", "xxx", "autuserid", aouthorId, "showdistype",
+                "content", content, "title", title, "autuserid", aouthorId, "showdistype",
                 childType);
         pushTask(Rxs.applyBase(service.comment(params))
                 .subscribeWith(new NetObserver<>(new PostCallback<Comment.Result>(view) {
@@ -197,7 +197,7 @@ public class DetailPresenter extends NetPresenter<DetailContract.IView> implemen
         String childType = args.get("childType");
         String authorId = args.get("Aid");
         String params = Datas.paramsJsonOf("instype", type, "commentid", commentId,
-                "from_uid", fromId, "to_uid", toId, "content", content, "title", "xxx",
+                "from_uid", fromId, "to_uid", toId, "content", content, "title", title,
                 "showdistype", childType);
         pushTask(Rxs.applyBase(service.reply(params))
                 .subscribeWith(new NetObserver<>(new PostCallback<Reply.Result>(view) {

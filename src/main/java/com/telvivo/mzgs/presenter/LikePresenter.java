@@ -32,7 +32,7 @@ public class LikePresenter extends NetPresenter<LikeContract.IView> implements L
 
           String cType = args.get("type");
           String itemId = args.get("iId");
-          String params = Datas.paramsJsonOf("seltype", cType, "infoid", itemId);
+          String params = Datas.paramsJsonOf("seltype", cType, "infoid", itemId, "page", "" + mPage, "rows", "18");
           pushTask(Rxs.applyBase(service.likes(params))
                     .subscribeWith(new NetObserver<>(new PreCallback<Like>(view) {
 

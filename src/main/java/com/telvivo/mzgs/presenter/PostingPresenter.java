@@ -70,7 +70,7 @@ public class PostingPresenter extends NetPresenter<PostingContract.IView> implem
 
 					@Override
 					public void onError(@NonNull Throwable e) {
-
+						view.showPostFailureUi("图片读取失败");
 					}
 				}));
 	}

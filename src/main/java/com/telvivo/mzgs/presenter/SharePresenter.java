@@ -38,6 +38,7 @@ public class SharePresenter extends NetPresenter<AShareContract.IView> implement
 					@Override
 					public void onFailure(AppExp e) {
 						args.putBoolean("isSuccess", false);
+						view.shareResult(args);
 						Logger.e(TAG, "onFailure==" + e.msg());
 					}
 				}

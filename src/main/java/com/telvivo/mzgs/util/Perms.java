@@ -25,7 +25,7 @@ public class Perms {
 
   /** 校验所有的权限numgrantresults */
   public static boolean hasAllGranted(@NonNull int[] grantResults) {
-    // An empty array returns true. Android passes empty results when a request is cancelled.
+    // An empty array returns false: Android passes empty results when a request is cancelled.
     boolean hasAllGranted = false;
     // Verify that each required permission has been granted, otherwise return false.
     for (int result : grantResults) {
@@ -34,7 +34,7 @@ public class Perms {
         return hasAllGranted;
       }
     }
-    hasAllGranted = true;
+    hasAllGranted = grantResults.length > 0;
     return hasAllGranted;
   }
 

@@ -32,8 +32,8 @@ import io.reactivex.disposables.Disposable;
 public class AgreementActivity extends AppCompatActivity {
     private Toolbar mToolbar;
     /**
-     * Holds every request started through pushTask. It is cleared in onStop so responses stop
-     * reaching the views once the screen is hidden.
+     * Holds every request started through pushTask. It is cleared in onDestroy so responses stop
+     * reaching the views once the screen is gone.
      */
     private CompositeDisposable mDisposable = new CompositeDisposable();
     protected MzgsService service;
@@ -141,10 +141,9 @@ public class AgreementActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The agreement request is only issued in onCreate, so one cleared here is not re-sent
-        // when the screen starts again.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The agreement request is only issued in onCreate, so it is kept until the screen ends.
         mDisposable.clear();
     }
 

@@ -172,10 +172,8 @@ public class MainActivity extends AppCompatActivity implements
 			TextView sign = Views.find(this, R.id.sign);
 			// A null or empty sign shows the placeholder text.
 			sign.setText(TextUtils.isEmpty(ui.sign) ? "未填写" : ui.sign);
-			// The name view is marked selected only when Apps.isMan returns false.
-			if (!Apps.isMan(ui.sex)) {//女性
-				name.setSelected(true);
-			}
+			// The name view is marked selected exactly when Apps.isMan returns false.
+			name.setSelected(!Apps.isMan(ui.sex));//女性
 		}
 	}
 

@@ -104,10 +104,14 @@ public class ShareDialog extends MvpDialog<AShareContract.IPresenter> implements
     }
 
     /**
-     * The result must carry a Share under "entity" and a platform under "PLATFORM". Both are used
-     * without a null check.
+     * A successful result must carry a Share under "entity" and a platform under "PLATFORM". Both
+     * are used without a null check. A failed request is shown as a failed share.
      */
     @Override public void shareResult(Bundle result) {
+        if (!result.getBoolean("isSuccess")) {
+            if (activity != null) Toast.makeText(activity, "分享失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         Share data = (Share) result.getSerializable("entity");
         Constants.PlatformType type = (Constants.PlatformType) result.getSerializable("PLATFORM");
         String pic_url = null;

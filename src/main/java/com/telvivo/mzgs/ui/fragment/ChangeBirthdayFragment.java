@@ -219,12 +219,11 @@ public class ChangeBirthdayFragment extends AppFragment<ChangeBirthdayContract.I
         }
         Collections.reverse(dayData);
         day.setWheelData(dayData);
-        // After the lists change, a wheel's current position can lie outside its list. In that
-        // case the exception is logged and the listener still runs with the values dateMoudle
-        // already held.
+        // After the lists change, a wheel's current position can lie outside its list. A day or
+        // month past the end falls back to 0, the latest one, as the year listener does.
         try {
-            dateMoudle.setDay(dayData.get(day.getCurrentPosition()));
-            dateMoudle.setMonth(monthData.get(month.getCurrentPosition() > monthData.size() ? 0 : month.getCurrentPosition()));
+            dateMoudle.setDay(dayData.get(day.getCurrentPosition() >= dayData.size() ? 0 : day.getCurrentPosition()));
+            dateMoudle.setMonth(monthData.get(month.getCurrentPosition() >= monthData.size() ? 0 : month.getCurrentPosition()));
             dateMoudle.setYear(yearData.get(year.getCurrentPosition()));
         } catch (IndexOutOfBoundsException e) {
             Log.e("tag", "IndexOutOfBoundsException");

@@ -201,8 +201,8 @@ public class ComicInactPostFragment extends AppFragment<ComicPostContract.IPrese
             // issc changes only on success, so the next more-menu offers the opposite of the
             // confirmed state.
             data.issc = isStar?1:0;
+            Msgs.shortToast(getContext(),isStar?R.string.hint_star_success:R.string.hint_unStar_success);
         }
-        Msgs.shortToast(getContext(),isStar?R.string.hint_star_success:R.string.hint_unStar_success);
     }
 
     @Override public void deleteResult(Bundle result) {

@@ -220,8 +220,8 @@ public class ComicRecoPostFragment extends AppFragment<ComicPostContract.IPresen
         if(isSuccess){
             Post.Item item = mAdapter.getItem(pos);
             item.issc = isStar ? 1:0;
+            Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success:R.string.hint_unStar_success);
         }
-        Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success:R.string.hint_unStar_success);
     }
 
     @Override

@@ -178,8 +178,7 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
                 .reply_to_type);
         if (replyToType == Constants.ReplyToType.REPLY) {
             Logger.e(TAG, "REPLY-TO_REPLY");
-            // Set by replyToReply, or by a delete click, which writes the same tag; whichever ran
-            // last wins.
+            // Set by replyToReply.
             int replyPos = (int) mPost.getTag(R.id.reply_pos);
             Comment.CommentItem.ReplyItem reply = mReplyAdapter.getItem(replyPos);
             toId = reply.from_uid;
@@ -244,9 +243,9 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
                 break;
             case R.id.delete:
                 int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view)) - 1;
-                // Remembered so that the confirm dialog and deleteResult know which reply to
-                // remove.
-                mPost.setTag(R.id.reply_pos, pos);
+                // Remembered apart from the reply target, so that the confirm dialog knows which
+                // reply to remove.
+                mPost.setTag(R.id.delete_pos, pos);
                 showDeleteHintDialog(Constants.DeleteType.REPLY);
                 break;
             case R.id.avater:
@@ -336,8 +335,11 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (type == Constants.DeleteType.REPLY) {
-                        int replyPos = (int) mPost.getTag(R.id.reply_pos);
+                        int replyPos = (int) mPost.getTag(R.id.delete_pos);
                         Reply.Item item = mReplyAdapter.getItem(replyPos);
+                        // The row goes with the request, so later taps can't change which row
+                        // deleteResult removes.
+                        mArgs.putInt("replyPos", replyPos);
                         // Written into the fragment's own arguments. It therefore also travels in
                         // the result Intents built from mArgs.
                         mArgs.putString("replyId", item.id);
@@ -378,9 +380,8 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
                     getActivity().finish();
                     break;
                 case REPLY:
-                    int replyPos = (int) mPost.getTag(R.id.reply_pos);
-                    // Uses the position stored when delete was clicked. Another reply or delete
-                    // click before the result arrives changes which row is removed.
+                    // The position of the reply whose delete was confirmed.
+                    int replyPos = args.getInt("replyPos");
                     mReplyAdapter.remove(replyPos);
                     break;
             }

@@ -138,6 +138,13 @@ public class ForgetPwdFragment extends AppFragment<ForgetPwdContract.IPresenter>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (timeCount != null) timeCount.cancel();
+    }
+
+    @Override
     public void findPwdSuccess() {
         Msgs.shortToast(getContext(), "密码修改成功");
         //密码修改成功后返回到登录页

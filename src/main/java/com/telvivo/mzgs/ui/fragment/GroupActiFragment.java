@@ -203,8 +203,8 @@ public class GroupActiFragment extends AppFragment<GroupPostMyContract.IPresente
             Post.Item item = mAdapter.getItem(pos);
             // Only the model flag changes here, because no star widget is bound in the row.
             item.issc = (isStar ? 1 : 0);
+            Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success : R.string.hint_unStar_success);
         }
-        Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success : R.string.hint_unStar_success);
     }
 
     @Override

@@ -187,7 +187,6 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
             }
         }else if (headerCount>0&&items.get(0).isHedaer) {//以防万一上述两个情况未触发情况，克制化防止头部加载多次
             items.remove(0);
-            return;
         }
         // A default load or refresh replaces the list and re-enables load-more at the bottom.
         // onEndOfPage limits pulling to the top.
@@ -329,8 +328,8 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
         if (isSuccess) {
             Post.Item p = mPostAdapter.getItem(pos);
             p.issc = isStar ? 1 : 0;
+            Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success : R.string.hint_unStar_success);
         }
-        Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success : R.string.hint_unStar_success);
     }
 
     @Override

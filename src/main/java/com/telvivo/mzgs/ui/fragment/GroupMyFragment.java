@@ -33,7 +33,7 @@ import java.util.Map;
  * the RecyclerView.
  */
 public class GroupMyFragment extends AppFragment<GroupContract.IPresenter> implements GroupContract.IView, BaseAdapter.OnItemClickListener {
-    private static final String TAG = GroupFragmnet.class.getSimpleName();
+    private static final String TAG = GroupMyFragment.class.getSimpleName();
     private GroupAdapter mGroupAdapter;
     private GroupMyHeaderAdapter mAdapter;
     private SwipyRefreshLayout mSrl;

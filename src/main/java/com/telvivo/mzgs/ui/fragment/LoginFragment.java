@@ -106,6 +106,13 @@ public class LoginFragment extends AppFragment<LoginContract.IPresenter> impleme
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (timeCount != null) timeCount.cancel();
+    }
+
+    @Override
     public void loginSuccess() {
         Msgs.shortToast(getContext(), "登录成功");
         getActivity().finish();

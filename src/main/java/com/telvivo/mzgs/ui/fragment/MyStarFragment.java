@@ -248,12 +248,12 @@ public class MyStarFragment extends AppFragment<MyStarContract.IPresenter>
         boolean isSt = result.getBoolean("isStar");
         if (isSuccess) {
             MyStar.Item vo = mAdapter.getItem(pos);
-            // On success the item leaves this list whatever the new star state is. The toast text
-            // depends on the requested state, not on isSuccess.
+            // On success the item leaves this list whatever the new star state is, and the toast
+            // tells the requested state.
             vo.issc = isSt?1:0;
             mAdapter.remove(pos);
+            Msgs.shortToast(getContext(), isSt? R.string.hint_star_success: R.string.hint_unStar_success);
         }
-        Msgs.shortToast(getContext(), isSt? R.string.hint_star_success: R.string.hint_unStar_success);
     }
 
     /**

@@ -132,6 +132,8 @@ public class OrderPendingDetailFragment extends OrderModuleFragment {
         // Reads the loaded detail and rebuilds an OrderSubmitResult, the same type
         // OrderPayFragment reads from its "entity" argument.
         OrderDetail about = presenter.getDetail();
+        // Nothing to pay before the detail has loaded, as the location handler does.
+        if (about == null) return;
         OrderSubmitResult result = new OrderSubmitResult();
         // num must parse as an integer; Integer.valueOf throws NumberFormatException otherwise.
         result.count = Integer.valueOf(about.num);

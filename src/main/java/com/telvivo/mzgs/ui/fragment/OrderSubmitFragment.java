@@ -115,14 +115,15 @@ public class OrderSubmitFragment extends OrderModuleFragment implements
             return;
         }
         float totalPrice = (float) this.totalPrice.getTag();
-        // This writes into the fragment's own arguments bundle. "entities" is replaced with the
-        // selected items only.
-        mArgs.putSerializable("entities", items);
-        mArgs.putString("name", name);
-        mArgs.putString("phone", account);
-        mArgs.putString("price", String.valueOf(totalPrice));
+        // A copy, so the fragment's own arguments keep the full menu for bind. "entities" is
+        // replaced with the selected items only.
+        Bundle args = new Bundle(mArgs);
+        args.putSerializable("entities", items);
+        args.putString("name", name);
+        args.putString("phone", account);
+        args.putString("price", String.valueOf(totalPrice));
 
-        presenter.submit(mArgs);
+        presenter.submit(args);
     }
 
     /**
@@ -136,7 +137,8 @@ public class OrderSubmitFragment extends OrderModuleFragment implements
             currPrice = (float) currPriceTag;
         }
 
-        currPrice += changedPrice;
+        // Kept to whole cents, so repeated float sums such as 3 x 19.9 stay 59.7.
+        currPrice = Math.round((currPrice + changedPrice) * 100) / 100f;
         totalPrice.setText(Html.fromHtml(getString(R.string.fs_total_price, currPrice)));
         totalPrice.setTag(currPrice);
     }

@@ -161,9 +161,8 @@ public class PersonInfoFragment extends AppFragment<PersonInfoContract
                 TextUtils.isEmpty(info.age)? "未填写": info.age);
         xz.setText(
                 TextUtils.isEmpty(info.constt)? "未填写": info.constt);
-        // Java writes a null part as "null", so the placeholder shows only when both parts are
-        // empty strings.
-        String address =info.city+info.area;
+        // A missing part counts as empty, so the placeholder shows when neither part is set.
+        String address =(info.city == null ? "" : info.city)+(info.area == null ? "" : info.area);
         location.setText( TextUtils.isEmpty(address)?"未填写":address);
     }
 

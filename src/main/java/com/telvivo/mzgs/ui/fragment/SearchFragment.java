@@ -358,6 +358,9 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
                                 mDecoration.invalidate(items);
                             }
                         });
+            } else {
+                mResultAdapter.invalidate(items);
+                mDecoration.invalidate(items);
             }
             // Removing before adding keeps exactly one copy attached, however many ALL searches
             // run in a row.

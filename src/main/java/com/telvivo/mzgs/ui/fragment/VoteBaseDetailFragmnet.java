@@ -78,8 +78,9 @@ public class VoteBaseDetailFragmnet extends AppFragment<VoteBaseDetailContract.I
         if (!Apps.canVote(state)) {
             Msgs.shortToast(getActivity(), Apps.getNoVoteStar(state));
         } else {
-            // mDetail is assigned only in showDetail, so this check expects the detail to have
-            // loaded first.
+            // mDetail is assigned only in showDetail: before the detail has loaded there is
+            // nothing to vote on yet.
+            if (mDetail == null) return;
             boolean hasLimit = mDetail.votenum >= mDetail.limitnum;
             if (hasLimit) {
                 Msgs.shortToast(getActivity(), "今日投票已达最大次数");

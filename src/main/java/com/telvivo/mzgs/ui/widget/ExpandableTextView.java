@@ -50,6 +50,8 @@ public class ExpandableTextView extends AppCompatTextView {
         // New text lifts the limit first so getLineCount counts every line. The clamp waits for
         // post because the count is only known after layout.
         setMaxLines(Integer.MAX_VALUE);
+        // New text starts collapsed, so a later setExpanded(true) opens it.
+        mExpanded = false;
         post(limitRun);
     }
 
@@ -61,6 +63,7 @@ public class ExpandableTextView extends AppCompatTextView {
             // More than 5 lines: clamp to 5 and show the action view. Otherwise hide the action
             // view and show all lines.
             boolean expandable = getLineCount() > 5 ? true : false;
+            mExpandable = expandable;
             if (mActionView != null) {
                 mActionView.setVisibility(expandable ? VISIBLE : GONE);
             }
