@@ -58,14 +58,14 @@ public class ChangeBirthdayFragment extends AppFragment<ChangeBirthdayContract.I
 
     @Override
     public void onInitView(View root) {
-        year = ((WheelView) root.findViewById(R.id.suber));
+        year = root.findViewById(R.id.suber);
         year.setSkin(WheelView.Skin.Holo);
-        month = ((WheelView) root.findViewById(R.id.sub));
+        month = root.findViewById(R.id.sub);
         month.setSkin(WheelView.Skin.Holo);
-        day = ((WheelView) root.findViewById(R.id.son));
+        day = root.findViewById(R.id.son);
         day.setSkin(WheelView.Skin.Holo);
-        tvAge = ((TextView) root.findViewById(R.id.tv_age));
-        tvStar = ((TextView) root.findViewById(R.id.tv_star));
+        tvAge = root.findViewById(R.id.tv_age);
+        tvStar = root.findViewById(R.id.tv_star);
         Calendar calendar = Calendar.getInstance();
         mCalendarDay = CalendarDay.from(calendar);
         currYear = mCalendarDay.getYear();

@@ -32,13 +32,13 @@ public class ChangeSexFragment extends AppFragment<ChangeSexContract.IPresenter>
 
     @Override
     public void onInitView(View root) {
-        flMan = ((FrameLayout) root.findViewById(R.id.fl_man));
+        flMan = root.findViewById(R.id.fl_man);
         flMan.setOnClickListener(this);
-        flWoman = ((FrameLayout) root.findViewById(R.id.fl_woman));
+        flWoman = root.findViewById(R.id.fl_woman);
         flWoman.setOnClickListener(this);
-        cb_man= ((CheckBox) root.findViewById(R.id.cb1));
+        cb_man= root.findViewById(R.id.cb1);
         cb_man.setOnClickListener(this);
-        cb_woman = ((CheckBox) root.findViewById(R.id.cb2));
+        cb_woman = root.findViewById(R.id.cb2);
         cb_woman.setOnClickListener(this);
         super.onInitView(root);
     }

@@ -186,7 +186,7 @@ public class ComicInactPostFragment extends AppFragment<ComicPostContract.IPrese
             // The visible row is updated in place instead of being rebound through the adapter.
             BaseViewHolder vh = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos);
             if (vh == null) return; // off screen: the row shows the model when bound again
-            CheckBox like = (CheckBox) vh.getView(R.id.like);
+            CheckBox like = vh.getView(R.id.like);
             like.setChecked(isLike);
             like.setText(data.goodnum);
         }

@@ -82,7 +82,7 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) Views.find(root, R.id.srl);
+        mSrl = Views.find(root, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -94,11 +94,11 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
                 }
             }
         });
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mReplyAdapter = new ReplyAdapter(getContext());
         mAdapter = new CommentDetailAdapter(getContext(), mReplyAdapter);
         mRv.setAdapter(mAdapter);
-        mInput = (EditText) Views.find(root, R.id.input);
+        mInput = Views.find(root, R.id.input);
         mPost = Views.find(root, R.id.post);
         mPost.setOnClickListener(this);
         // By default a post answers the comment itself.

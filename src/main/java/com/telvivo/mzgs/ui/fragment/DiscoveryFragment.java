@@ -52,7 +52,7 @@ public class DiscoveryFragment extends AppFragment<DiscoveryContract.IPresenter>
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) Views.find(root, R.id.srl);
+        mSrl = Views.find(root, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -65,7 +65,7 @@ public class DiscoveryFragment extends AppFragment<DiscoveryContract.IPresenter>
                 }
             }
         });
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mNewsAdapter = new NewsAdapter(getContext());
         mAdapter = new DiscoveryAdapter(getContext(), mNewsAdapter);
         mRv.setAdapter(mAdapter);

@@ -32,7 +32,7 @@ public class FeedBackFragment extends AppFragment<FeedBackContract.IPresenter> i
     @Override
     public void onInitView(View root) {
         setHasOptionsMenu(true);
-        content = (TextView) Views.find(root, R.id.content);
+        content = Views.find(root, R.id.content);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class ForgetPwdFragment extends AppFragment<ForgetPwdContract.IPresenter>
 
     @Override
     public void onInitView(View rootView) {
-        registerAccountEditText = ((EditText) rootView.findViewById(R.id.register_phone));
-        verificationEditText = ((EditText) rootView.findViewById(R.id.verification));
-        sendVerfiBtn = ((Button) rootView.findViewById(R.id.send_verification));
-        registerPwdEditText = (EditText) rootView.findViewById(R.id.register_pwd);
-        register_pwd_visiable = (ImageView) rootView.findViewById(R.id.register_pwd_visiable);
+        registerAccountEditText = rootView.findViewById(R.id.register_phone);
+        verificationEditText = rootView.findViewById(R.id.verification);
+        sendVerfiBtn = rootView.findViewById(R.id.send_verification);
+        registerPwdEditText = rootView.findViewById(R.id.register_pwd);
+        register_pwd_visiable = rootView.findViewById(R.id.register_pwd_visiable);
         rootView.findViewById(R.id.close)
                 .setOnClickListener(this);
         rootView.findViewById(R.id.sureBtn)

@@ -59,7 +59,7 @@ public class GroupActiFragment extends AppFragment<GroupPostMyContract.IPresente
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) Views.find(root, R.id.srl);
+        mSrl = Views.find(root, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -70,7 +70,7 @@ public class GroupActiFragment extends AppFragment<GroupPostMyContract.IPresente
                 }
             }
         });
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mAdapter = new GroupActiAdapter(getContext());
         mRv.setAdapter(mAdapter);
         mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -187,7 +187,7 @@ public class GroupActiFragment extends AppFragment<GroupPostMyContract.IPresente
             BaseViewHolder holder = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos);
             // the row may have scrolled out of view before the result arrived
             if (holder != null) {
-                CheckBox likeView = (CheckBox) holder.getView(R.id.like);
+                CheckBox likeView = holder.getView(R.id.like);
                 likeView.setChecked(isLike);
                 likeView.setText(item.goodnum);
             }

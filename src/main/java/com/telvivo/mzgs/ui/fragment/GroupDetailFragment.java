@@ -76,7 +76,7 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) Views.find(root, R.id.srl);
+        mSrl = Views.find(root, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -87,7 +87,7 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
                 }
             }
         });
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mPostAdapter = new GroupPostAdapter(getContext());
         mAdapter = new GroupDetailAdapter(getContext(), mPostAdapter);
         mRv.setAdapter(mAdapter);
@@ -231,7 +231,7 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
             switch (view.getId()) {
                 case R.id.expand://展开
                     BaseViewHolder holder = (BaseViewHolder) parent.findViewHolderForAdapterPosition(parent.getChildAdapterPosition(parent.findContainingItemView(view)));
-                    ExpandableTextView content = (ExpandableTextView) holder.getView(R.id.content);
+                    ExpandableTextView content = holder.getView(R.id.content);
                     TextView expandText = (TextView) view;
                     boolean expanded = content.isExpanded();
                     if(!expanded){
@@ -314,7 +314,7 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
             // out.
             BaseViewHolder holder = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos+1);//这里之所以+1是因为头布局
             if (holder == null) return; // off screen: the row shows the model when bound again
-            CheckBox likeBox = (CheckBox) holder.getView(R.id.like);
+            CheckBox likeBox = holder.getView(R.id.like);
             likeBox.setChecked(isLike);
             likeBox.setText(i.goodnum);
         }

@@ -49,7 +49,7 @@ public class GroupFragmnet extends AppFragment<GroupContract.IPresenter> impleme
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) Views.find(root, R.id.srl);
+        mSrl = Views.find(root, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -62,7 +62,7 @@ public class GroupFragmnet extends AppFragment<GroupContract.IPresenter> impleme
                 }
             }
         });
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mAdapter = new GroupAdapter(getContext());
         mRv.setAdapter(mAdapter);
         mAdapter.clickTargets(R.id.itemView).listenClickEvent(this);

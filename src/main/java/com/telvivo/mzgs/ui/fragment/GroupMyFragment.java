@@ -55,7 +55,7 @@ public class GroupMyFragment extends AppFragment<GroupContract.IPresenter> imple
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) Views.find(root, R.id.srl);
+        mSrl = Views.find(root, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -66,7 +66,7 @@ public class GroupMyFragment extends AppFragment<GroupContract.IPresenter> imple
                 }
             }
         });
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mGroupAdapter = new GroupAdapter(getContext());
         // mAdapter wraps mGroupAdapter and contributes the header at position 0.
         mAdapter = new GroupMyHeaderAdapter(getContext(),mGroupAdapter);

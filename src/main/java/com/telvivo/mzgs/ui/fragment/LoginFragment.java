@@ -52,19 +52,19 @@ public class LoginFragment extends AppFragment<LoginContract.IPresenter> impleme
 
     @Override
     public void onInitView(View rootView) {
-        viewSwitcher = (ViewSwitcher) rootView.findViewById(R.id.view_switcher);
+        viewSwitcher = rootView.findViewById(R.id.view_switcher);
         // register views
-        registerAccountEditText = (EditText) rootView.findViewById(R.id.register_phone);
-        verificationEditText = (EditText) rootView.findViewById(R.id.verification);
-        sendVerfiBtn = (Button) rootView.findViewById(R.id.send_verification);
-        registerPwdEditText = (EditText) rootView.findViewById(R.id.register_pwd);
-        register_pwd_visiable = (ImageView) rootView.findViewById(R.id.register_pwd_visiable);
+        registerAccountEditText = rootView.findViewById(R.id.register_phone);
+        verificationEditText = rootView.findViewById(R.id.verification);
+        sendVerfiBtn = rootView.findViewById(R.id.send_verification);
+        registerPwdEditText = rootView.findViewById(R.id.register_pwd);
+        register_pwd_visiable = rootView.findViewById(R.id.register_pwd_visiable);
         // login views
-        loginAccountEditText = (EditText) rootView.findViewById(R.id.login_phone);
-        loginPwdEditText = (EditText) rootView.findViewById(R.id.login_pwd);
-        login_pwd_visiable = (ImageView) rootView.findViewById(R.id.login_pwd_visiable);
+        loginAccountEditText = rootView.findViewById(R.id.login_phone);
+        loginPwdEditText = rootView.findViewById(R.id.login_pwd);
+        login_pwd_visiable = rootView.findViewById(R.id.login_pwd_visiable);
 
-        ll_register_rule = (LinearLayout) rootView.findViewById(R.id.ll_register_rule);
+        ll_register_rule = rootView.findViewById(R.id.ll_register_rule);
 
         MOnClickListener listener = new MOnClickListener();
         rootView.findViewById(R.id.close).setOnClickListener(listener);

@@ -20,7 +20,6 @@ import com.telvivo.mzgs.ui.activity.OrderPendingDetailActivity;
 import com.telvivo.mzgs.ui.widget.MyDividerItemDecoration;
 import com.telvivo.mzgs.util.Datas;
 import com.github.evderel.baserecyclerview.widget.BaseAdapter;
-import com.github.evderel.baserecyclerview.widget.BaseRecyclerView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -69,7 +68,7 @@ public class OrderPayedFragment extends OrderModuleFragment
     @Override
     public void onInitView(View root) {
 
-        mSrl = (SwipyRefreshLayout) root.findViewById(R.id.srl);
+        mSrl = root.findViewById(R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -84,7 +83,7 @@ public class OrderPayedFragment extends OrderModuleFragment
         });
 
         mAdapter = new OrderPayedAdapter(getActivity());
-        mRv = (BaseRecyclerView) root.findViewById(R.id.rv);
+        mRv = root.findViewById(R.id.rv);
         mRv.setAdapter(mAdapter);
 
         mRv.addItemDecoration(new MyDividerItemDecoration(getContext(),

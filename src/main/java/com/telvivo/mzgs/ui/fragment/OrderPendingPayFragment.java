@@ -21,7 +21,6 @@ import com.telvivo.mzgs.ui.activity.OrderPendingDetailActivity;
 import com.telvivo.mzgs.ui.widget.MyDividerItemDecoration;
 import com.telvivo.mzgs.util.Datas;
 import com.github.evderel.baserecyclerview.widget.BaseAdapter;
-import com.github.evderel.baserecyclerview.widget.BaseRecyclerView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -65,7 +64,7 @@ public class OrderPendingPayFragment extends OrderModuleFragment
 
     @Override
     public void onInitView(View root) {
-        mSrl = (SwipyRefreshLayout) root.findViewById(R.id.srl);
+        mSrl = root.findViewById(R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -81,7 +80,7 @@ public class OrderPendingPayFragment extends OrderModuleFragment
             }
         });
         mAdapter = new OrderPendingPayAdapter(getActivity());
-        mRv = (BaseRecyclerView) root.findViewById(R.id.rv);
+        mRv = root.findViewById(R.id.rv);
         mRv.setAdapter(mAdapter);
         mRv.addItemDecoration(new MyDividerItemDecoration(getContext(),
                                                           1,

@@ -54,7 +54,7 @@ public class OrderSubmitFragment extends OrderModuleFragment implements
 
     @Override
     public void onInitView(View root) {
-        mRv = (RecyclerView) Views.find(root, R.id.rv);
+        mRv = Views.find(root, R.id.rv);
         mAdapter = new ComicOrderAdapter(getContext());
         // Only minus and plus route to onItemClick.
         mAdapter.clickTargets(R.id.minus, R.id.plus).listenClickEvent(this);
@@ -62,11 +62,11 @@ public class OrderSubmitFragment extends OrderModuleFragment implements
         mRv.addItemDecoration(new DividerItemDecoration(getContext(),
                                                         DividerItemDecoration.VERTICAL));
 
-        title = (TextView) Views.find(root, R.id.title);
-        desc = (TextView) Views.find(root, R.id.desc);
-        myName = (TextView) Views.find(root, R.id.myName);
-        phone = (TextView) Views.find(root, R.id.phone);
-        totalPrice = (TextView) Views.find(root, R.id.totalPrice);
+        title = Views.find(root, R.id.title);
+        desc = Views.find(root, R.id.desc);
+        myName = Views.find(root, R.id.myName);
+        phone = Views.find(root, R.id.phone);
+        totalPrice = Views.find(root, R.id.totalPrice);
         // Sets the tag to 0.0f before any click, so later casts of the tag never see null.
         onPriceChanged(0);
         Views.find(root, R.id.submit).setOnClickListener(this);
@@ -164,7 +164,7 @@ public class OrderSubmitFragment extends OrderModuleFragment implements
                 (BaseViewHolder) parent.findContainingViewHolder(view);
         OrderMenu item = mAdapter.getItem(
                 parent.getChildAdapterPosition(parent.findContainingItemView(view)));
-        TextView count = (TextView) holder.getView(R.id.count);
+        TextView count = holder.getView(R.id.count);
         int c = item.count;
         // Float.valueOf throws NumberFormatException if price is not numeric.
         float unitPrice = Float.valueOf(item.price);

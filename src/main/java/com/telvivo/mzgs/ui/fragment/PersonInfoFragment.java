@@ -70,27 +70,27 @@ public class PersonInfoFragment extends AppFragment<PersonInfoContract
 
     @Override
     public void onInitView(View root) {
-        change_portrait = (FrameLayout) root.findViewById(R.id.change_portrait);
+        change_portrait = root.findViewById(R.id.change_portrait);
         change_portrait.setOnClickListener(this);
-        change_name = (FrameLayout) root.findViewById(R.id.change_name);
+        change_name = root.findViewById(R.id.change_name);
         change_name.setOnClickListener(this);
-        change_sex = (FrameLayout) root.findViewById(R.id.change_sex);
+        change_sex = root.findViewById(R.id.change_sex);
         change_sex.setOnClickListener(this);
-        change_sign = (ViewGroup) root.findViewById(R.id.change_sign);
+        change_sign = root.findViewById(R.id.change_sign);
         change_sign.setOnClickListener(this);
-        change_birthday = (FrameLayout) root.findViewById(R.id.change_birthday);
+        change_birthday = root.findViewById(R.id.change_birthday);
         change_birthday.setOnClickListener(this);
-        change_adress = (FrameLayout) root.findViewById(R.id.change_adress);
+        change_adress = root.findViewById(R.id.change_adress);
         change_adress.setOnClickListener(this);
 
-        avatar = (ImageView) Views.find(root, R.id.avatar);
-        name = (TextView) Views.find(root, R.id.name);
-        sex = (TextView) Views.find(root, R.id.sex);
-        sign = (TextView) Views.find(root, R.id.sign);
-        born = (TextView) Views.find(root, R.id.born);
-        age = (TextView) Views.find(root, R.id.age);
-        xz = (TextView) Views.find(root, R.id.xz);
-        location = (TextView) Views.find(root, R.id.location);
+        avatar = Views.find(root, R.id.avatar);
+        name = Views.find(root, R.id.name);
+        sex = Views.find(root, R.id.sex);
+        sign = Views.find(root, R.id.sign);
+        born = Views.find(root, R.id.born);
+        age = Views.find(root, R.id.age);
+        xz = Views.find(root, R.id.xz);
+        location = Views.find(root, R.id.location);
 
     }
 

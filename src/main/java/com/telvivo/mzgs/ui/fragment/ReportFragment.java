@@ -69,7 +69,7 @@ public class ReportFragment extends AppFragment<ReportContract.IPresenter> imple
     if (item.getItemId() == R.id.action_send) {
       consumed = true;
       // The reason sent is the checked button's label text, not its id.
-      TextView tv = (TextView) mGroup.findViewById(mGroup.getCheckedRadioButtonId());
+      TextView tv = mGroup.findViewById(mGroup.getCheckedRadioButtonId());
       String reason = tv.getText().toString();
       String content = mEditText.getText().toString();
       // These keys are written into the arguments bundle itself, so a second send overwrites the

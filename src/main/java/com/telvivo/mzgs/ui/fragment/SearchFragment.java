@@ -95,7 +95,7 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
         // Shared by the IME search and the category menu. doSearch overwrites "keywords" in it on
         // every call. History and "more" searches use a fresh map instead.
         final Map<String, String> args = new HashMap<>();
-        mHisRv = (RecyclerView) Views.find(root, R.id.rv_his);
+        mHisRv = Views.find(root, R.id.rv_his);
         mHisAdapter = new SearchHisAdapter(getContext());
         mHisRv.setAdapter(mHisAdapter);
         mHisRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -117,7 +117,7 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
             });
         }
 
-        mResultRv = (RecyclerView) Views.find(root, R.id.rv_result);
+        mResultRv = Views.find(root, R.id.rv_result);
         mResultAdapter = new SearchAdapter(getContext());
         mResultRv.setAdapter(mResultAdapter);
         mResultRv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -125,13 +125,13 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
 
         BaseActivity acti = (BaseActivity) getActivity();
         View searchBar = acti.getCustomViewForToolbar();
-        category = (TextView) Views.find(searchBar, R.id.categroy);
+        category = Views.find(searchBar, R.id.categroy);
         // Defaults to ALL. initSearchState below may replace both the text and the tag from
         // arguments.
         category.setTag(SearchContract.SearchType.ALL);
         category.setOnClickListener(this);
 
-        mSeachView = (EditText) Views.find(searchBar, R.id.search);
+        mSeachView = Views.find(searchBar, R.id.search);
         mSeachView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

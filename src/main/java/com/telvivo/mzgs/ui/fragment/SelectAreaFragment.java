@@ -24,7 +24,7 @@ public class SelectAreaFragment extends AppFragment<SelectAreaContract.IPresente
 
     @Override
     public void onInitView(View root) {
-        ll_adress_parent = (LinearLayout) root.findViewById(R.id.ll_adress_parent);
+        ll_adress_parent = root.findViewById(R.id.ll_adress_parent);
         // Clears any children from the layout file, so the rows below are the only children.
         ll_adress_parent.removeAllViews();
         for(int i = 0; i < 5; i++) {
@@ -32,7 +32,7 @@ public class SelectAreaFragment extends AppFragment<SelectAreaContract.IPresente
             ll_adress_parent.addView(view);
         }
         // The loop always adds five rows, so a last child always exists here.
-        FrameLayout divider = (FrameLayout) ll_adress_parent.getChildAt(ll_adress_parent.getChildCount()-1).findViewById(R.id.divider);
+        FrameLayout divider = ll_adress_parent.getChildAt(ll_adress_parent.getChildCount()-1).findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
         // The base initialisation runs only after the rows are in place.
         super.onInitView(root);

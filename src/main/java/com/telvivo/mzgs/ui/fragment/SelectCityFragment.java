@@ -26,7 +26,7 @@ public class SelectCityFragment extends AppFragment<SelectCityContract.IPresente
 
     @Override
     public void onInitView(View root) {
-        ll_adress_parent = (LinearLayout) root.findViewById(R.id.ll_adress_parent);
+        ll_adress_parent = root.findViewById(R.id.ll_adress_parent);
         ll_adress_parent.removeAllViews();
         // Five placeholder rows are added, replacing any children from the layout file.
         for (int i = 0; i < 5; i++) {
@@ -41,7 +41,7 @@ public class SelectCityFragment extends AppFragment<SelectCityContract.IPresente
             ll_adress_parent.addView(view);
         }
         // Hides the divider of the last row. The loop guarantees that row exists.
-        FrameLayout divider = (FrameLayout) ll_adress_parent.getChildAt(ll_adress_parent.getChildCount() - 1).findViewById(R.id.divider);
+        FrameLayout divider = ll_adress_parent.getChildAt(ll_adress_parent.getChildCount() - 1).findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
         super.onInitView(root);
     }

@@ -40,11 +40,11 @@ public class SettingFragment extends AppFragment<SettingContract.IPresenter> imp
 
     @Override
     public void onInitView(View root) {
-        fl_feed_back = (FrameLayout) root.findViewById(R.id.fl_feed_back);
+        fl_feed_back = root.findViewById(R.id.fl_feed_back);
         fl_feed_back.setOnClickListener(this);
-        fl_about = (FrameLayout) root.findViewById(R.id.fl_about);
+        fl_about = root.findViewById(R.id.fl_about);
         fl_about.setOnClickListener(this);
-        fl_help = (FrameLayout) root.findViewById(R.id.fl_help);
+        fl_help = root.findViewById(R.id.fl_help);
         fl_help.setOnClickListener(this);
 
         TextView account = Views.find(root, R.id.account);
