@@ -38,7 +38,6 @@ import com.github.evderel.baserecyclerview.util.Predications;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -154,7 +153,7 @@ public class ChangePortraitFragment extends AppFragment<ChangePortraitContract.I
             // Request code 0 is read as an ImagePicker result and 1 as the camera capture started
             // above. Other codes, and any result other than RESULT_OK, are ignored.
             if (requestCode == 0) {
-                handleImg(((ArrayList<Image>)ImagePicker.getImages(data)).get(0).getPath());
+                handleImg(ImagePicker.getImages(data).get(0).getPath());
             } else if (requestCode == 1) {
                 mCameraModule.getImage(getContext(), data, new OnImageReadyListener() {
                     @Override

@@ -145,7 +145,7 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
         mPost.setTag(R.id.reply_to_type, Constants.ReplyToType.COMMENT);
         mInput.setText("");
         // Header 0 must still exist here; once the comment is deleted the screen finishes.
-        setInputHint(((Comment.CommentItem)mAdapter.getHeader(0)).nickname);
+        setInputHint(mAdapter.getHeader(0).nickname);
     }
 
     private void doReply(String commentId, String toId) {

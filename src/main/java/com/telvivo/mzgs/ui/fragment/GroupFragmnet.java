@@ -121,7 +121,7 @@ public class GroupFragmnet extends AppFragment<GroupContract.IPresenter> impleme
         // groupInfo. It is started without a result, so follow changes there do not update this
         // list.
         detailIntent.putExtra("entity", mAdapter.getItem(parent.getChildAdapterPosition(parent.findContainingItemView(view))));
-        detailIntent.putExtra("iId", ((Group.Item)mAdapter.getItem(parent.getChildAdapterPosition(parent.findContainingItemView(view)))).id);
+        detailIntent.putExtra("iId", mAdapter.getItem(parent.getChildAdapterPosition(parent.findContainingItemView(view))).id);
         getContext().startActivity(detailIntent);
     }
 }

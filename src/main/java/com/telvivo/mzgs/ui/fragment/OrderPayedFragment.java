@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.telvivo.mzgs.R;
 import com.telvivo.mzgs.adapter.OrderPayedAdapter;
 import com.telvivo.mzgs.contract.AbsPaginationContract;
-import com.telvivo.mzgs.contract.OrderContract;
 import com.telvivo.mzgs.data.model.MyOrder;
 import com.telvivo.mzgs.eventbus.EventBusOrderPay;
 import com.telvivo.mzgs.ui.activity.OrderPendingDetailActivity;
@@ -75,9 +74,9 @@ public class OrderPayedFragment extends OrderModuleFragment
                 // Pulling from the top reloads the first page; pulling from the bottom appends the
                 // next page.
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
-                    ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract.UpdateType.TYPE_REFRESH, mArgs);
+                    presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_REFRESH, mArgs);
                 } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-                    ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract.UpdateType.TYPE_MORE, mArgs);
+                    presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_MORE, mArgs);
                 }
             }
         });
@@ -96,7 +95,7 @@ public class OrderPayedFragment extends OrderModuleFragment
 
     @Override
     protected void startLoading() {
-        ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract.UpdateType.TYPE_DEFAULT, mArgs);
+        presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_DEFAULT, mArgs);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class OrderPayedFragment extends OrderModuleFragment
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventBusListener(EventBusOrderPay message) {
-        ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract.UpdateType.TYPE_REFRESH, mArgs);
+        presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_REFRESH, mArgs);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.telvivo.mzgs.R;
 import com.telvivo.mzgs.adapter.OrderPendingPayAdapter;
 import com.telvivo.mzgs.contract.AbsPaginationContract;
-import com.telvivo.mzgs.contract.OrderContract;
 import com.telvivo.mzgs.data.model.MyOrder;
 import com.telvivo.mzgs.data.model.OrderSubmitResult;
 import com.telvivo.mzgs.eventbus.EventBusOrderPay;
@@ -71,10 +70,10 @@ public class OrderPendingPayFragment extends OrderModuleFragment
 
                 // A top swipe reloads from the first page. A bottom swipe appends the next page.
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
-                    ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract
+                    presenter.loadItems(AbsPaginationContract
                             .UpdateType.TYPE_REFRESH, mArgs);
                 } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-                    ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract
+                    presenter.loadItems(AbsPaginationContract
                             .UpdateType.TYPE_MORE, mArgs);
                 }
             }
@@ -94,7 +93,7 @@ public class OrderPendingPayFragment extends OrderModuleFragment
 
     @Override
     protected void startLoading() {
-        ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract.UpdateType.TYPE_DEFAULT, mArgs);
+        presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_DEFAULT, mArgs);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class OrderPendingPayFragment extends OrderModuleFragment
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventBusListener(EventBusOrderPay eventBus) {
-        ((OrderContract.IPresenter) presenter).loadItems(AbsPaginationContract
+        presenter.loadItems(AbsPaginationContract
                                     .UpdateType.TYPE_REFRESH, mArgs);
     }
 
