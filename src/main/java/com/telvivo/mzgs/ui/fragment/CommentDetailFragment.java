@@ -223,7 +223,7 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
         ViewTreeObserver observer = getView().getViewTreeObserver();
         // removeOnGlobalLayoutListener exists from API 16; older versions only have the deprecated
         // name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             observer.removeOnGlobalLayoutListener(mSoftStateListener);
         } else {
             observer.removeGlobalOnLayoutListener(mSoftStateListener);

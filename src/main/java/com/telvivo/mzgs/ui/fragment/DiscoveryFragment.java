@@ -2,6 +2,7 @@ package com.telvivo.mzgs.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class DiscoveryFragment extends AppFragment<DiscoveryContract.IPresenter>
         mNewsAdapter = new NewsAdapter(getContext());
         mAdapter = new DiscoveryAdapter(getContext(), mNewsAdapter);
         mRv.setAdapter(mAdapter);
-        mRv.addItemDecoration(new MyDividerItemDecor(getContext(), 1));
+        mRv.addItemDecoration(new MyDividerItemDecor(getContext(), LinearLayoutManager.VERTICAL));
         mNewsAdapter
                 .clickTargets(R.id.itemView, R.id.like, R.id.share)
                 .listenClickEvent(this);

@@ -2,6 +2,7 @@ package com.telvivo.mzgs.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class HomeFragment extends AppFragment<HomeContract.IPresenter> implement
         // and RecyclerView positions differ by one.
         mAdapter = new HomeAdapter(getContext(), mNewsAdapter);
         mRv.setAdapter(mAdapter);
-        mRv.addItemDecoration(new MyDividerItemDecor(getContext(), 1));
+        mRv.addItemDecoration(new MyDividerItemDecor(getContext(), LinearLayoutManager.VERTICAL));
 
         mNewsAdapter.clickTargets(R.id.itemView, R.id.like, R.id.share)
                     .listenClickEvent(this);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class OrderPendingPayFragment extends OrderModuleFragment
         mRv = root.findViewById(R.id.rv);
         mRv.setAdapter(mAdapter);
         mRv.addItemDecoration(new MyDividerItemDecoration(getContext(),
-                                                          1,
+                                                          LinearLayoutManager.VERTICAL,
                                                           new
                                                                   Rect(0, 20,
                                                                        0, 0)));

@@ -104,7 +104,6 @@ public class PersonInfoFragment extends AppFragment<PersonInfoContract
                                                   ChangePortraitActivity.class),
                                        0);
                 break;
-            // The literal request codes 1, 2, 3, 4 and 7 must match the RC_ constants.
             // onActivityResult passes requestCode to the presenter as the update type.
             case R.id.change_name:  // 修改昵称
                 startActivityForResult(new Intent(getActivity(),
@@ -113,12 +112,12 @@ public class PersonInfoFragment extends AppFragment<PersonInfoContract
                                                                                              .getText()
                                                                                              .toString
                                                                                                      ()),
-                                       1);
+                                       RC_NAME);
                 break;
             case R.id.change_sex: //修改性別
                 startActivityForResult(new Intent(getActivity(),
                                                   ChangeSexActivity.class),
-                                       2);
+                                       RC_SEX);
                 break;
             case R.id.change_sign: //修改簽名
                 // The tag holds the plain signature text, or the placeholder, which is sent as the
@@ -128,17 +127,17 @@ public class PersonInfoFragment extends AppFragment<PersonInfoContract
                                                                                      (String)
                                                                                      sign
                                                                                      .getTag()),
-                                       3);
+                                       RC_SIGN);
                 break;
             case R.id.change_birthday: // 修改出生日期
                 startActivityForResult(new Intent(getActivity(),
                                                   ChangeBirthdayActivity.class),
-                                       4);
+                                       RC_BIRTHDAY);
                 break;
             case R.id.change_adress: //修改地址
                 startActivityForResult(new Intent(getActivity(),
                                                   ChangeAdressActivity.class),
-                                       7);
+                                       RC_LOCATION);
                 break;
         }
     }
