@@ -92,12 +92,12 @@ public class ChangeBirthdayFragment extends AppFragment<ChangeBirthdayContract.I
                     }
                 }
                 tvAge.setText(age + "岁");
-                tvStar.setText(getStart(d.getMonth(), d.getDay()));
+                tvStar.setText(getStar(d.getMonth(), d.getDay()));
                 // These three fields are what apply() sends back. mBorn is "year.month.day" with
                 // no zero padding.
                 mBorn = d.getYear() + "." + d.getMonth() + "." + d.getDay();
                 mAge = age;
-                mXZ = getStart(d.getMonth(), d.getDay());
+                mXZ = getStar(d.getMonth(), d.getDay());
             }
         };
         init();
@@ -236,7 +236,7 @@ public class ChangeBirthdayFragment extends AppFragment<ChangeBirthdayContract.I
      * Maps a 1-based month and day to a star label using inclusive day ranges. Any pair not
      * matched above falls to the last branch, including February 19 through March 20.
      */
-    private String getStart(int month, int day) {
+    private String getStar(int month, int day) {
         String star;
         if ((month == 3 && day >= 21) || (month == 4 && day <= 19)) {
             star = "白羊座";

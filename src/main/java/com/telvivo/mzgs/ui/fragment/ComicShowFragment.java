@@ -129,8 +129,8 @@ public class ComicShowFragment extends AppFragment<ComicShowContract.IPresenter>
 				startActivity(videoIntent);
 				break;
 			case R.id.fl_vote_more://跳转到投票
-				Intent newsIntent = new Intent(getContext(), VoteListActivity.class);
-				startActivity(newsIntent);
+				Intent voteListIntent = new Intent(getContext(), VoteListActivity.class);
+				startActivity(voteListIntent);
 				break;
 			case R.id.itemView: // 列表点击
 			case R.id.view_comic:

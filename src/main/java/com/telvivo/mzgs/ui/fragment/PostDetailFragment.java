@@ -102,7 +102,7 @@ public class PostDetailFragment extends AppFragment<DetailContract.IPresenter> i
         });
 
         mRv = Views.find(root, R.id.rv);
-        getAdapter();
+        createAdapter();
         mAdapter.setListener(this);
         mRv.setAdapter(mAdapter);
 
@@ -139,7 +139,7 @@ public class PostDetailFragment extends AppFragment<DetailContract.IPresenter> i
         setMustLoginView(R.id.post, R.id.like);
     }
 
-    private void getAdapter() {
+    private void createAdapter() {
         // The uiType argument must be present; a null value makes the enum switch throw.
         Constants.PostDetailUiType uiType = (Constants.PostDetailUiType) mArgs.getSerializable("uiType");
         switch (uiType) {

@@ -31,7 +31,7 @@ public class VoteBaseDetailFragmnet extends AppFragment<VoteBaseDetailContract.I
     private static final String TAG = VoteBaseDetailFragmnet.class.getSimpleName();
     private ImageView mImg;
     private TextView mLabel;
-    private TextView mWebView;
+    private TextView mContent;
     private VoteItemDetail mDetail;
     private Bundle mArgs;
 
@@ -56,7 +56,7 @@ public class VoteBaseDetailFragmnet extends AppFragment<VoteBaseDetailContract.I
         String id = mArgs.getString("iId");
         mLabel.setText(id);
         Views.find(root, R.id.vote).setOnClickListener(this);
-        mWebView = Views.find(root, R.id.web);
+        mContent = Views.find(root, R.id.web);
         setMustLoginView(R.id.vote);
     }
 
@@ -104,7 +104,7 @@ public class VoteBaseDetailFragmnet extends AppFragment<VoteBaseDetailContract.I
         mDetail = detail;
         getActivity().setTitle(detail.title);
         Glides.loadFormUrl(detail.img, mImg);
-        mWebView.setText(Html.fromHtml(detail.content));
+        mContent.setText(Html.fromHtml(detail.content));
     }
 
     @Override

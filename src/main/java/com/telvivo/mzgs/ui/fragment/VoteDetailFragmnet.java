@@ -41,7 +41,7 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
     private ImageView mImg;
     private RecyclerView mRv;
     private Bundle mArgs;
-    private VoteDetailAdapter mVoteListAdapter;
+    private VoteDetailAdapter mAdapter;
     private VoteDetail detail;
     private TextView mStartDate;
     private TextView mEndDate;
@@ -79,8 +79,8 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
 
         mRv = Views.find(root, R.id.rv);
         mRv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mVoteListAdapter = new VoteDetailAdapter(getContext());
-        mRv.setAdapter(mVoteListAdapter);
+        mAdapter = new VoteDetailAdapter(getContext());
+        mRv.setAdapter(mAdapter);
         // See ItemDecoration: the side insets of adjacent columns add up, so the gap between
         // columns is twice the edge gap.
         mRv.addItemDecoration(new ItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_margin_8dp)));
@@ -123,9 +123,9 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
             public void onClick(View view) {
                 // detail stays null until showDetail runs, so taps made earlier do nothing.
                 if (detail != null) {
-                    Intent newsIntent = new Intent(getContext(), VoteRankActivity.class);
-                    newsIntent.putExtra("iId", detail.id);
-                    startActivity(newsIntent);
+                    Intent rankIntent = new Intent(getContext(), VoteRankActivity.class);
+                    rankIntent.putExtra("iId", detail.id);
+                    startActivity(rankIntent);
                 }
             }
         });
@@ -137,8 +137,8 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
         mDimView = Views.find(root, R.id.dim);
         // Taps on the whole item and on its vote button both reach onItemClick, which tells them
         // apart by view id.
-        mVoteListAdapter.clickTargets(R.id.itemView, R.id.vote).listenClickEvent(this);
-        mVoteListAdapter.setMustLoginView(R.id.vote);
+        mAdapter.clickTargets(R.id.itemView, R.id.vote).listenClickEvent(this);
+        mAdapter.setMustLoginView(R.id.vote);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
         tv_content_activtiy.setText(Predications.isNullOrEmpty(actis)?"暂无活动介绍":actis);
         String rule = detail.voterule;
         tv_content_rule.setText(Predications.isNullOrEmpty(rule)?"暂无投票规则":rule);
-        mVoteListAdapter.invalidate(detail.items);
+        mAdapter.invalidate(detail.items);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
             // "pos" is the adapter position recorded when the vote was requested. It assumes the
             // list has not been reloaded or reordered since then.
             int pos = args.getInt("pos");
-            VoteDetail.Item item = mVoteListAdapter.getItem(pos);
+            VoteDetail.Item item = mAdapter.getItem(pos);
             // The row is updated in place, the same way as in onActivityResult, so both vote paths
             // leave it identical.
             item.votnum++;
             item.state = 0;
-            mVoteListAdapter.notifyItemChanged(pos);
+            mAdapter.notifyItemChanged(pos);
             Msgs.shortToast(getContext(), "投票成功");
         } else {
             Msgs.shortToast(getContext(), args.getString("msg"));
@@ -188,7 +188,7 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
     public void onItemClick(RecyclerView parent, View view) {
         // Maps the clicked view, or the button nested in it, to its row in the adapter.
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
-        VoteDetail.Item item = mVoteListAdapter.getItem(pos);
+        VoteDetail.Item item = mAdapter.getItem(pos);
 
         if (view.getId() == R.id.vote) {
             if (!Apps.canVote(detail.state)) {
@@ -210,13 +210,13 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
                 }
             }
         } else {
-            Intent newsIntent = new Intent(getContext(), VoteBaseDetailActivity.class);
-            newsIntent.putExtra("iId", item.optid);
-            newsIntent.putExtra("pos", pos);
+            Intent optionIntent = new Intent(getContext(), VoteBaseDetailActivity.class);
+            optionIntent.putExtra("iId", item.optid);
+            optionIntent.putExtra("pos", pos);
             // The option screen checks voting rights against this state without reloading the
             // event. Request code 8 is matched in onActivityResult.
-            newsIntent.putExtra("isVote", detail.state);
-            startActivityForResult(newsIntent, 8);
+            optionIntent.putExtra("isVote", detail.state);
+            startActivityForResult(optionIntent, 8);
         }
     }
 
@@ -228,10 +228,10 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
                 // -1 means it was missing.
                 int pos = data.getIntExtra("pos", -1);
                 if (pos != -1) {
-                    VoteDetail.Item item = mVoteListAdapter.getItem(pos);
+                    VoteDetail.Item item = mAdapter.getItem(pos);
                     item.votnum++;
                     item.state = 0;
-                    mVoteListAdapter.notifyItemChanged(pos);
+                    mAdapter.notifyItemChanged(pos);
                 }
             }
         }

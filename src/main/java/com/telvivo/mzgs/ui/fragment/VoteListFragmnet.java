@@ -85,10 +85,10 @@ public class VoteListFragmnet extends AppFragment<VoteListContract.IPresenter> i
     public void onItemClick(RecyclerView parent, View view) {
         // Only itemView is a click target, so every tap here opens the event.
         Votes.Item item = mVoteListAdapter.getItem(parent.getChildAdapterPosition(parent.findContainingItemView(view)));
-        Intent newsIntent = new Intent(getContext(), VoteDetailActivity.class);
+        Intent detailIntent = new Intent(getContext(), VoteDetailActivity.class);
         // "iId" carries the event id, which the event screen loads by.
-        newsIntent.putExtra("iId", item.id);
-        startActivity(newsIntent);
+        detailIntent.putExtra("iId", item.id);
+        startActivity(detailIntent);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class VoteRankFragmnet extends AppFragment<VoteRankContract.IPresenter> i
 
     private static final String TAG = VoteRankFragmnet.class.getSimpleName();
     private RecyclerView mRv;
-    private VoteRankAdapter mVoteListAdapter;
+    private VoteRankAdapter mAdapter;
     private SwipyRefreshLayout mSrl;
 
     @Override
@@ -43,8 +43,8 @@ public class VoteRankFragmnet extends AppFragment<VoteRankContract.IPresenter> i
         // Pulls are disabled; the empty listener only fills the setter.
         mSrl.setEnabled(false);
         mRv = Views.find(root, R.id.rv);
-        mVoteListAdapter = new VoteRankAdapter(getContext());
-        mRv.setAdapter(mVoteListAdapter);
+        mAdapter = new VoteRankAdapter(getContext());
+        mRv.setAdapter(mAdapter);
         mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
 
@@ -57,6 +57,6 @@ public class VoteRankFragmnet extends AppFragment<VoteRankContract.IPresenter> i
     @Override
     public void result(List<Rank> items) {
         // Each result replaces the whole list, so repeated loads never duplicate rows.
-        mVoteListAdapter.invalidate(items);
+        mAdapter.invalidate(items);
     }
 }
