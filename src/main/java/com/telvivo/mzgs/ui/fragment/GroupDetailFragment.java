@@ -130,8 +130,8 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
      * Expects a header to be present; the group id always comes from header 0.
      */
     public void toggleFollow(boolean follow) {
-        Group.Item i = mAdapter.getHeader(0);
-        String iId = i.id;
+        Group.Item group = mAdapter.getHeader(0);
+        String iId = group.id;
         presenter.toggleFollow(iId, follow);
     }
 
@@ -180,10 +180,10 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
             if (items.get(0).isHedaer)
                 items.remove(0);
         } else if (headerCount==0) {
-            Group.Item i = (Group.Item) mArgs.get("entity");
-            if (i != null) {
-                mAdapter.insertHeader(i);
-                mParams.put("iId", i.id);
+            Group.Item group = (Group.Item) mArgs.get("entity");
+            if (group != null) {
+                mAdapter.insertHeader(group);
+                mParams.put("iId", group.id);
             }
         }else if (headerCount>0&&items.get(0).isHedaer) {//以防万一上述两个情况未触发情况，克制化防止头部加载多次
             items.remove(0);
@@ -227,7 +227,7 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
             int position = parent.getChildAdapterPosition(parent.findContainingItemView(view));
             // Subtract 1 for the header row to get the post index, e.g. adapter position 3 maps to
             // post 2.
-            Post.Item i = mPostAdapter.getItem(position - 1);
+            Post.Item post = mPostAdapter.getItem(position - 1);
             switch (view.getId()) {
                 case R.id.expand://展开
                     BaseViewHolder holder = (BaseViewHolder) parent.findViewHolderForAdapterPosition(parent.getChildAdapterPosition(parent.findContainingItemView(view)));
@@ -237,23 +237,23 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
                     if(!expanded){
                         // The expanded flag is kept on the model as well, so the text keeps its
                         // state when the row is rebound.
-                        i.expanded = true;
+                        post.expanded = true;
                         expandText.setText("收起");
                     }else {
                         expandText.setText("展开");
-                        i.expanded = false;
+                        post.expanded = false;
                     }
                     content.setExpanded(!expanded);
                     break;
                 case R.id.more://收藏
                     Bundle topMenuArgs = new Bundle(mArgs);
-                    topMenuArgs.putBoolean("isStar", Apps.hasStar(i.issc) ? false : true);
-                    topMenuArgs.putString("userId",i.userid);
+                    topMenuArgs.putBoolean("isStar", Apps.hasStar(post.issc) ? false : true);
+                    topMenuArgs.putString("userId",post.userid);
                     topMenuArgs.putString("type", "4");
-                    topMenuArgs.putString("iId",i.id);
+                    topMenuArgs.putString("iId",post.id);
                     // "pos" is the index inside mPostAdapter, not the RecyclerView position; the
                     // result callbacks use it with mPostAdapter directly.
-                    topMenuArgs.putInt("pos", mPostAdapter.getPosition(i));
+                    topMenuArgs.putInt("pos", mPostAdapter.getPosition(post));
                     topMenuArgs.putString("shareType", "3");
                     topMenuArgs.putString("deleteType", "3");
                     Apps.showTopMenu(this, presenter, topMenuArgs);
@@ -261,22 +261,22 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
                 case R.id.share://分享
                     Bundle args = new Bundle();
                     args.putString("type", "3");
-                    args.putString("iId", i.id) ;
+                    args.putString("iId", post.id) ;
                     Apps.showShareMenu(this,presenter,args);
                     break;
                 case R.id.like:
                     // Asks for the opposite of the box's current checked state.
                     boolean isLike = ((CheckBox)view).isChecked()? false:true;
-                    toggleLike(isLike,i);
+                    toggleLike(isLike,post);
                     break;
                 default:
                     // 详情
                     Intent postIntent = new Intent(getContext(), PostDetailActivity.class);
                     postIntent.putExtra("uiType", Constants.PostDetailUiType.GROUP);
                     postIntent.putExtra("type", ""+ DetailContract.ContentType.GROUP.type());
-                    postIntent.putExtra("iId", i.id);
+                    postIntent.putExtra("iId", post.id);
                     postIntent.putExtra("likeType", "1");
-                    postIntent.putExtra("Aid", i.userid);
+                    postIntent.putExtra("Aid", post.userid);
                     startActivityForResult(postIntent, 1);
             }
         }
@@ -288,14 +288,14 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
      * The bundle goes to the presenter and is handed back in toggleLikeResult, so "pos" and
      * "isLike" come back unchanged.
      */
-    private void toggleLike(boolean isLike, Post.Item i){
-        Bundle b = new Bundle();
-        b.putBoolean("isLike", isLike);
-        b.putInt("pos", mPostAdapter.getPosition(i));
-        b.putString("iId", i.id);
-        b.putString("type", "1");
-        b.putString("Aid", i.userid);
-        presenter.toggleLike(b);
+    private void toggleLike(boolean isLike, Post.Item post){
+        Bundle args = new Bundle();
+        args.putBoolean("isLike", isLike);
+        args.putInt("pos", mPostAdapter.getPosition(post));
+        args.putString("iId", post.id);
+        args.putString("type", "1");
+        args.putString("Aid", post.userid);
+        presenter.toggleLike(args);
     }
 
     @Override
@@ -304,19 +304,19 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
         int pos = result.getInt("pos");
         boolean isLike = result.getBoolean("isLike");
         if (isSuccess) {
-            Post.Item i = mPostAdapter.getItem(pos);
-            i.isdz = isLike ? 1 : 0;
+            Post.Item post = mPostAdapter.getItem(pos);
+            post.isdz = isLike ? 1 : 0;
             // goodnum is a decimal string; a like turns "5" into "6", an unlike turns it into "4".
             // A non-numeric value makes Integer.valueOf throw.
-            Integer likeNum = Integer.valueOf(i.goodnum);
-            i.goodnum = "" + (isLike ? ++likeNum : --likeNum);
+            Integer likeNum = Integer.valueOf(post.goodnum);
+            post.goodnum = "" + (isLike ? ++likeNum : --likeNum);
             // The view holder is found at pos + 1, and holder is null when that row is not laid
             // out.
             BaseViewHolder holder = (BaseViewHolder) mRv.findViewHolderForAdapterPosition(pos+1);//这里之所以+1是因为头布局
             if (holder == null) return; // off screen: the row shows the model when bound again
             CheckBox likeBox = holder.getView(R.id.like);
             likeBox.setChecked(isLike);
-            likeBox.setText(i.goodnum);
+            likeBox.setText(post.goodnum);
         }
     }
 
@@ -326,8 +326,8 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
         int pos = result.getInt("pos");
         boolean isStar = result.getBoolean("isStar");
         if (isSuccess) {
-            Post.Item p = mPostAdapter.getItem(pos);
-            p.issc = isStar ? 1 : 0;
+            Post.Item post = mPostAdapter.getItem(pos);
+            post.issc = isStar ? 1 : 0;
             Msgs.shortToast(getContext(), isStar ? R.string.hint_star_success : R.string.hint_unStar_success);
         }
     }
@@ -346,11 +346,11 @@ public class GroupDetailFragment extends AppFragment<GroupDetailContract.IPresen
     public boolean onPreFinish() {
         Logger.e(TAG, "onPreFinish>>>>>>>>>");
         if (mAdapter.getHeaderCount() == 0) return true;
-        Group.Item e = mAdapter.getHeader(0);
-        if (e != null) {
+        Group.Item header = mAdapter.getHeader(0);
+        if (header != null) {
             Intent data = new Intent();
             data.putExtras(mArgs);
-            data.putExtra("isFollow", Apps.isFollow(e.isgz));
+            data.putExtra("isFollow", Apps.isFollow(header.isgz));
             getActivity().setResult(Activity.RESULT_OK, data);
         }
         return true;

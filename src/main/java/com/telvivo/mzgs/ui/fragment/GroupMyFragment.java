@@ -110,10 +110,10 @@ public class GroupMyFragment extends AppFragment<GroupContract.IPresenter> imple
                 default:
                     // Subtract 1 for the header: adapter position 1 is group index 0.
                     int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view))-1;//预留出头布局的位置-如果有header要除掉
-                    Group.Item t  = mGroupAdapter.getItem(pos);
+                    Group.Item item  = mGroupAdapter.getItem(pos);
                     Intent detailIntent = new Intent(getContext(),GroupDetailActivity.class);
-                    detailIntent.putExtra("entity",t);
-                    detailIntent.putExtra("iId",t.id);
+                    detailIntent.putExtra("entity",item);
+                    detailIntent.putExtra("iId",item.id);
                     // pos is sent to the detail screen, which returns it in its result so the
                     // matching row can be removed.
                     detailIntent.putExtra("pos",pos);

@@ -46,12 +46,12 @@ public class HelpFragment extends AppFragment<HelpContract.IPresenter> implement
         if (item.getItemId() != R.id.action_send) {
             return super.onOptionsItemSelected(item);
         }
-        String c = content.getText().toString();
-        if (Predications.isNullOrEmpty(c)) {
+        String text = content.getText().toString();
+        if (Predications.isNullOrEmpty(text)) {
             Msgs.shortToast(getContext(), "内容不能为空");
         } else {
             Intent data = new Intent();
-            data.putExtra("content", c);
+            data.putExtra("content", text);
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();
         }

@@ -147,14 +147,14 @@ public class HomeFragment extends AppFragment<HomeContract.IPresenter> implement
     public void onItemClick(RecyclerView parent, View view) {
         switch (view.getId()) {
             case R.id.group:// 精彩小组活动
-                Intent intent2 = new Intent(getContext(), GroupActiActivity.class);
-                intent2.putExtra("isReco", "0");
-                startActivity(intent2);
+                Intent groupIntent = new Intent(getContext(), GroupActiActivity.class);
+                groupIntent.putExtra("isReco", "0");
+                startActivity(groupIntent);
                 break;
             case R.id.news:
-                Intent intent1 = new Intent(getContext(), NewsAllActivity.class);
-                intent1.putExtra("isReco", "0");
-                getContext().startActivity(intent1);
+                Intent newsIntent = new Intent(getContext(), NewsAllActivity.class);
+                newsIntent.putExtra("isReco", "0");
+                getContext().startActivity(newsIntent);
                 break;
             case R.id.itemView:// 整个news item
             case R.id.share:// 分享
@@ -182,9 +182,9 @@ public class HomeFragment extends AppFragment<HomeContract.IPresenter> implement
                 }
                 break;
             case R.id.comic:// 漫创接力
-                Intent intent3 = new Intent(getContext(), ComicActivity.class);
-                intent3.putExtra("isReco", "0");
-                startActivity(intent3);
+                Intent comicIntent = new Intent(getContext(), ComicActivity.class);
+                comicIntent.putExtra("isReco", "0");
+                startActivity(comicIntent);
                 break;
 
             case R.id.imgItem:// 图片详情

@@ -343,8 +343,8 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
         mResultAdapter.setSearchType(type);
         if (type == SearchContract.SearchType.ALL) {
             if (!Predications.isNullOrEmpty(items)) {
-                Observable<AbsSearchItem> no = Observable.fromIterable(items);
-                no.filter(new Predicate<AbsSearchItem>() {
+                Observable<AbsSearchItem> srcObservable = Observable.fromIterable(items);
+                srcObservable.filter(new Predicate<AbsSearchItem>() {
                     @Override
                     public boolean test(@NonNull AbsSearchItem absSearchItem) throws Exception {
                         return !absSearchItem.ignore;
@@ -472,8 +472,8 @@ public class SearchFragment extends AppFragment<SearchContract.IPresenter>
                 // throws ClassCastException.
                 final Search.MoreItem item = (Search.MoreItem) mResultAdapter.getItem(pos);
                 Logger.e(TAG, "PARENT TYPE=>" + item.parentType.name());
-                Observable<AbsSearchItem> no = Observable.fromIterable(mOrgItems);
-                no.filter(new Predicate<AbsSearchItem>() {
+                Observable<AbsSearchItem> srcObservable = Observable.fromIterable(mOrgItems);
+                srcObservable.filter(new Predicate<AbsSearchItem>() {
                     @Override
                     public boolean test(@NonNull AbsSearchItem absSearchItem) throws Exception {
                         // Collects every original item of the parent type, including ones hidden

@@ -47,13 +47,13 @@ public class SendMessageFragment extends AppFragment<SendMessageContract.IPresen
         // Every menu item is treated as "send". Empty text shows a toast and returns false.
         // Otherwise the activity is finished with the text as its result.
         boolean res = true;
-        String c = content.getText().toString();
-        if(Predications.isNullOrEmpty(c)) {
+        String text = content.getText().toString();
+        if(Predications.isNullOrEmpty(text)) {
             Msgs.shortToast(getContext(), "内容不能为空");
             res = false;
         } else {
             Intent data = new Intent();
-            data.putExtra("content", c);
+            data.putExtra("content", text);
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();
         }
