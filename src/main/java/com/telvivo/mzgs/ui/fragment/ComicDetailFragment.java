@@ -201,8 +201,8 @@ public class ComicDetailFragment extends AppFragment<ComicDetailContract.IPresen
     }
 
     @Override
-    public void toggleFollowResult(boolean follow, boolean flag) {
-        if (flag) {
+    public void toggleFollowResult(boolean follow, boolean success) {
+        if (success) {
             mDetail.isgz = follow ? 1 : 0;
             mDetail.gzcount = String.valueOf(Integer.valueOf(mDetail.gzcount) + (follow ? 1 : -1));
             showFollow();

@@ -52,12 +52,12 @@ public class ComicHisFragment extends AppFragment<ComicContract.IPresenter>
         mSrl = Views.find(view, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh(
-                    SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
+                    SwipyRefreshLayoutDirection direction) {
                 // A top pull reloads from the first page, and a bottom pull requests the next
                 // page. Both send the same fixed parameters.
-                if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.TOP) {
+                if (direction == SwipyRefreshLayoutDirection.TOP) {
                     presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_REFRESH, mParams);
-                } else if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.BOTTOM) {
+                } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_MORE, mParams);
                 }
             }

@@ -59,10 +59,10 @@ public class ComicInactPostFragment extends AppFragment<ComicPostContract.IPrese
         mSrl = Views.find(view, R.id.srl);
         mSrl.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh(
-                    SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
-                if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.TOP) {
+                    SwipyRefreshLayoutDirection direction) {
+                if (direction == SwipyRefreshLayoutDirection.TOP) {
                     presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_REFRESH, mParams);
-                } else if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.BOTTOM) {
+                } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     presenter.loadItems(AbsPaginationContract.UpdateType.TYPE_MORE, mParams);
                 }
             }

@@ -122,9 +122,9 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
         });
         // The "entity" argument must hold a CommentItem. It becomes header 0, and getHeader(0) is
         // read as that comment throughout this class.
-        Comment.CommentItem commnet = Intents.getSerialData(mArgs, "entity");
-        mAdapter.insertHeader(commnet);
-        setInputHint(commnet.nickname);
+        Comment.CommentItem comment = Intents.getSerialData(mArgs, "entity");
+        mAdapter.insertHeader(comment);
+        setInputHint(comment.nickname);
         mReplyAdapter.clickTargets(R.id.itemView, R.id.reply_label, R.id.delete, R.id.avater)
                 .listenClickEvent(this);
         mAdapter.clickTargets(R.id.more, R.id.avater).listenClickEvent(this);
@@ -257,8 +257,8 @@ public class CommentDetailFragment extends AppFragment<CommentDetailContract.IPr
                     Reply.Item replyItem = mReplyAdapter.getItem(p);
                     uId = replyItem.from_uid;
                 } else {
-                    Comment.CommentItem commnet = Intents.getSerialData(mArgs, "entity");
-                    uId = commnet.userid;
+                    Comment.CommentItem comment = Intents.getSerialData(mArgs, "entity");
+                    uId = comment.userid;
                 }
                 Intent intent = new Intent(getContext(), ProfileOthersActivity.class);
                 intent.putExtra("userId", uId);

@@ -245,14 +245,14 @@ public class MyStarFragment extends AppFragment<MyStarContract.IPresenter>
     public void toggleStarResult(Bundle result) {
         boolean isSuccess = result.getBoolean("isSuccess");
         int pos = result.getInt("pos");
-        boolean isSt = result.getBoolean("isStar");
+        boolean isStar = result.getBoolean("isStar");
         if (isSuccess) {
             MyStar.Item vo = mAdapter.getItem(pos);
             // On success the item leaves this list whatever the new star state is, and the toast
             // tells the requested state.
-            vo.issc = isSt?1:0;
+            vo.issc = isStar?1:0;
             mAdapter.remove(pos);
-            Msgs.shortToast(getContext(), isSt? R.string.hint_star_success: R.string.hint_unStar_success);
+            Msgs.shortToast(getContext(), isStar? R.string.hint_star_success: R.string.hint_unStar_success);
         }
     }
 

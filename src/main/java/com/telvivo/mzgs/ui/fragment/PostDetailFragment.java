@@ -355,13 +355,13 @@ public class PostDetailFragment extends AppFragment<DetailContract.IPresenter> i
             Detail.D detail = mAdapter.getParent(0);
             String childType = mArgs.getString("childType");
             String title = detail.title;
-            String aouthorId = detail.userid;
+            String authorId = detail.userid;
             Map<String, String> args = Datas.argsStrOf(
                     "type", type,
                     "iId", itemId,
                     "content", content,
                     "title", title,
-                    "Aid", aouthorId,
+                    "Aid", authorId,
                     "childType", childType);
             presenter.comment(args);
         }
