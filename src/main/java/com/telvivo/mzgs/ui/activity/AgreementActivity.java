@@ -53,7 +53,7 @@ public class AgreementActivity extends AppCompatActivity {
         service = AppManager.get().getMzgsService();
         // This must come after setSupportActionBar. The title view is inflated against mToolbar
         // and only shown if a support action bar exists.
-        TextView title = (TextView) setCustomViewForToolbar(R.layout.toolbar_title);
+        TextView title = setCustomViewForToolbar(R.layout.toolbar_title);
         title.setText("用户协议");
         // This must follow setCustomViewForToolbar. That call replaces all display options with
         // DISPLAY_SHOW_CUSTOM, so the reverse order would lose the back arrow.

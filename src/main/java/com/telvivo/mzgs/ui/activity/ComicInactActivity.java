@@ -40,8 +40,8 @@ public class ComicInactActivity extends AppActivity {
 		View root = getLayoutInflater().inflate(R.layout.fragment_tab_viewpager, container, false);
 		container.addView(root);
 
-		TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tab);
-		ViewPager viewPager = (ViewPager) root.findViewById(R.id.viewpager);
+		TabLayout tabLayout = root.findViewById(R.id.tab);
+		ViewPager viewPager = root.findViewById(R.id.viewpager);
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new ComicInactPagerAdapter(this, getSupportFragmentManager()));
 		tabLayout.setupWithViewPager(viewPager);

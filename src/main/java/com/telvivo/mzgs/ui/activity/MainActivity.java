@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements
 		// set here.
 		setDrawerAction();
 
-		fl_parent = (FrameLayout) findViewById(R.id.fl_parent);
+		fl_parent = findViewById(R.id.fl_parent);
 		// The empty listener makes fl_parent clickable, so taps on it are consumed and do not
 		// reach the views underneath.
 		fl_parent.setOnClickListener(new View.OnClickListener() {
@@ -127,27 +127,27 @@ public class MainActivity extends AppCompatActivity implements
 
 			}
 		});
-		imageView = (ImageView) findViewById(R.id.imageView);
+		imageView = findViewById(R.id.imageView);
 		imageView.setOnClickListener(this);
 
 		//人物信息点击事件
-		flPersonInfo = (FrameLayout) findViewById(R.id.fl_person_info);
+		flPersonInfo = findViewById(R.id.fl_person_info);
 		flPersonInfo.setOnClickListener(this);
 
-		flMineMessage = (FrameLayout) findViewById(R.id.fl_mine_message);
+		flMineMessage = findViewById(R.id.fl_mine_message);
 		flMineMessage.setOnClickListener(this);
 
 		//我的收藏
-		flMineCollection = (FrameLayout) findViewById(R.id.fl_mine_collect);
+		flMineCollection = findViewById(R.id.fl_mine_collect);
 		flMineCollection.setOnClickListener(this);
 		//我的追看
-		flMineOrders = (FrameLayout) findViewById(R.id.fl_mine_orders);
+		flMineOrders = findViewById(R.id.fl_mine_orders);
 		flMineOrders.setOnClickListener(this);
 		//我的关注
-		flMineWatches = (FrameLayout) findViewById(R.id.fl_mine_watches);
+		flMineWatches = findViewById(R.id.fl_mine_watches);
 		flMineWatches.setOnClickListener(this);
 		//系统设置
-		flSetting = (FrameLayout) findViewById(R.id.fl_system_setting);
+		flSetting = findViewById(R.id.fl_system_setting);
 		flSetting.setOnClickListener(this);
 
 		// Fills the drawer once at start. It does nothing when nobody is logged in.

@@ -39,8 +39,8 @@ public class MyWatchesActivity extends AppActivity {
 		View root = getLayoutInflater().inflate(R.layout.fragment_tab_viewpager, container, false);
 		container.addView(root);
 
-		TabLayout mTabLayout = (TabLayout)root. findViewById(R.id.tab);
-		ViewPager mViewPager = (ViewPager) root.findViewById(R.id.viewpager);
+		TabLayout mTabLayout = root.findViewById(R.id.tab);
+		ViewPager mViewPager = root.findViewById(R.id.viewpager);
 
 		// Keeps two pages on either side of the current one alive.
 		mViewPager.setOffscreenPageLimit(2);//设置缓存多少个

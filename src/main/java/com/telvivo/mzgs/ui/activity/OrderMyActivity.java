@@ -50,8 +50,8 @@ public class OrderMyActivity extends AppActivity{
         View root = getLayoutInflater().inflate(R.layout.fragment_tab_viewpager, container, false);
         container.addView(root);
 
-        TabLayout mTabLayout = (TabLayout) root.findViewById(R.id.tab);
-        mViewPager = (ViewPager) root.findViewById(R.id.viewpager);
+        TabLayout mTabLayout = root.findViewById(R.id.tab);
+        mViewPager = root.findViewById(R.id.viewpager);
         // Keeps up to two pages on each side of the current one alive, so switching between nearby
         // tabs does not rebuild their fragments.
         mViewPager.setOffscreenPageLimit(2);

@@ -40,7 +40,7 @@ public class PostDetailActivity extends AppActivity<PostDetailFragment, DetailPr
      * missing or its type has no case below.
      */
     public int getTitleForDetail() {
-        Constants.PostDetailUiType postDetailUiType = (Constants.PostDetailUiType) Intents.getSerialData(getIntent(), "uiType");
+        Constants.PostDetailUiType postDetailUiType = Intents.getSerialData(getIntent(), "uiType");
 
         int index = 0;
 

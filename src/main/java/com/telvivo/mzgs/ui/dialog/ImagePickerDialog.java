@@ -40,7 +40,7 @@ public class ImagePickerDialog extends DialogFragment implements DialogInterface
         final Bundle args = getArguments();
         // Images picked earlier are handed back to the picker as its starting selection. When
         // nothing is stored under "entities", an empty list is used so the picker never gets null.
-        mSelectedItems = (ArrayList<Image>) Intents.getSerialData(args, "entities");
+        mSelectedItems = Intents.getSerialData(args, "entities");
         if (mSelectedItems == null) mSelectedItems = new ArrayList<>();
         // The fragment must be created with an arguments Bundle; with no arguments this call
         // throws.

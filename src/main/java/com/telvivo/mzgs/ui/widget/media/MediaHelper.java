@@ -19,7 +19,7 @@ public class MediaHelper {
      */
     public static void setupVideoView(View root, final String path, MediaPlayer.OnPreparedListener onPrepared) {
         final View cover = root.findViewById(R.id.iv_cover);
-        final VideoView videoView = (VideoView) root.findViewById(R.id.videoView);
+        final VideoView videoView = root.findViewById(R.id.videoView);
         // Kept on the player, so stopPlayingVideo can show the cover again.
         videoView.setTag(R.id.iv_cover, cover);
         MediaController controller = new MediaController(root.getContext());
