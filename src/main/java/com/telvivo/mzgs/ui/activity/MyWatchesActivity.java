@@ -39,15 +39,15 @@ public class MyWatchesActivity extends AppActivity {
 		View root = getLayoutInflater().inflate(R.layout.fragment_tab_viewpager, container, false);
 		container.addView(root);
 
-		TabLayout mTabLayout = root.findViewById(R.id.tab);
-		ViewPager mViewPager = root.findViewById(R.id.viewpager);
+		TabLayout tabLayout = root.findViewById(R.id.tab);
+		ViewPager viewPager = root.findViewById(R.id.viewpager);
 
 		// Keeps two pages on either side of the current one alive.
-		mViewPager.setOffscreenPageLimit(2);//设置缓存多少个
-		mViewPager.setAdapter(new MyWatchesAdapter(getSupportFragmentManager()));
+		viewPager.setOffscreenPageLimit(2);//设置缓存多少个
+		viewPager.setAdapter(new MyWatchesAdapter(getSupportFragmentManager()));
 
 		// Called after the adapter is set, so the tabs take their titles from MyWatchesAdapter.
-		mTabLayout.setupWithViewPager(mViewPager);
+		tabLayout.setupWithViewPager(viewPager);
 	}
 
 }

@@ -50,14 +50,14 @@ public class OrderMyActivity extends AppActivity{
         View root = getLayoutInflater().inflate(R.layout.fragment_tab_viewpager, container, false);
         container.addView(root);
 
-        TabLayout mTabLayout = root.findViewById(R.id.tab);
+        TabLayout tabLayout = root.findViewById(R.id.tab);
         mViewPager = root.findViewById(R.id.viewpager);
         // Keeps up to two pages on each side of the current one alive, so switching between nearby
         // tabs does not rebuild their fragments.
         mViewPager.setOffscreenPageLimit(2);
 
         mViewPager.setAdapter(new MyOrderPagerAdapter(getSupportFragmentManager()));
-        mTabLayout.setupWithViewPager(mViewPager);
+        tabLayout.setupWithViewPager(mViewPager);
 
         // The "unpay" extra opens the second tab (index 1). Without the extra, the first tab
         // shows.
