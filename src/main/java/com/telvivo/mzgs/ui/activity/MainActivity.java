@@ -189,11 +189,10 @@ public class MainActivity extends AppCompatActivity implements
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = mDrawer;
 		// Back closes an open drawer first and leaves the screen only when the drawer is already
 		// closed.
-		if (drawer.isDrawerOpen(GravityCompat.START)) {
-			drawer.closeDrawer(GravityCompat.START);
+		if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+			mDrawer.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -276,14 +275,14 @@ public class MainActivity extends AppCompatActivity implements
 	public boolean onSupportNavigateUp() {
 		// Returns true when logged out, after starting the login screen. Returns false once the
 		// drawer has been opened.
-		boolean openLeft = true;
+		boolean toLogin = true;
 		if (!AppManager.hasLogin(this)) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			mDrawer.openDrawer(GravityCompat.START, true);
-			openLeft = false;
+			toLogin = false;
 		}
-		return openLeft;
+		return toLogin;
 	}
 
 	@Override
@@ -291,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only request code 0 is handled. If any permission is denied, a toast is shown and the
 		// activity finishes, so the home screen cannot be used without all of them.
-		if (requestCode == 0) { //如果用户取消，permissions，grantResults是空的
+		if (requestCode == Perms.PERMISSION_REQUEST) { //如果用户取消，permissions，grantResults是空的
 			if (Perms.hasAllGranted(grantResults)) {
 				Logger.e(TAG, "All Permission Granted");
 			} else {
@@ -318,9 +317,9 @@ public class MainActivity extends AppCompatActivity implements
 				startActivity(new Intent(MainActivity.this, MyStarActivity.class));
 				break;
 			case R.id.fl_mine_watches: {//我的关注
-				Intent intent1 = new Intent(MainActivity.this, MyWatchesActivity.class);
-				intent1.putExtra("userId", Apps.getUserId());
-				startActivity(intent1);
+				Intent intent = new Intent(MainActivity.this, MyWatchesActivity.class);
+				intent.putExtra("userId", Apps.getUserId());
+				startActivity(intent);
 				break;
 			}
 			case R.id.fl_mine_orders://我的追看
