@@ -42,7 +42,7 @@ public class PostDetailActivity extends AppActivity<PostDetailFragment, DetailPr
     public int getTitleForDetail() {
         Constants.PostDetailUiType postDetailUiType = Intents.getSerialData(getIntent(), "uiType");
 
-        int index = 0;
+        int titleRes = 0;
 
         if (postDetailUiType == null) {
             return 0;
@@ -50,7 +50,7 @@ public class PostDetailActivity extends AppActivity<PostDetailFragment, DetailPr
 
         switch (postDetailUiType) {
             case NEWS:
-                index = R.string.news_detail;
+                titleRes = R.string.news_detail;
                 break;
 
             case COMIC:
@@ -59,23 +59,23 @@ public class PostDetailActivity extends AppActivity<PostDetailFragment, DetailPr
                 String childType = getIntent().getStringExtra("childType");
                 if (childType != null) {
                     if (childType.equals("1")) {  //连载
-                        index = R.string.comic_dis_detail;
+                        titleRes = R.string.comic_dis_detail;
                     } else {
-                        index = R.string.comic_pic_detail;//连画
+                        titleRes = R.string.comic_pic_detail;//连画
                     }
                 } else {
-                    index = R.string.comic_detail;
+                    titleRes = R.string.comic_detail;
                 }
                 break;
             case VIDEO:
-                index = R.string.view_comic;
+                titleRes = R.string.view_comic;
                 break;
             case GROUP:
-                index = R.string.group_acti;
+                titleRes = R.string.group_acti;
                 break;
         }
 
-        return index;
+        return titleRes;
     }
 
 }
