@@ -10,10 +10,10 @@ import com.telvivo.mzgs.contract.BaseContract;
 public abstract class MvpDialog<P extends BaseContract.BaseIPresenter> extends BaseDialog
         implements BaseContract.BaseIView<P> {
 
-    protected P p;
+    protected P mPresenter;
 
     @Override
     public void bindPresenter(@NonNull P presenter) {
-        p = presenter;
+        mPresenter = presenter;
     }
 }

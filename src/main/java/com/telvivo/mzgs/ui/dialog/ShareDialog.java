@@ -99,7 +99,7 @@ public class ShareDialog extends MvpDialog<AShareContract.IPresenter> implements
             Bundle args = getArguments();
             args.putSerializable("PLATFORM", type);
 
-            p.share(args);
+            mPresenter.share(args);
         }
     }
 
