@@ -136,7 +136,7 @@ public class AgreementActivity extends AppCompatActivity {
         }
     }
 
-    protected void pushTask(io.reactivex.disposables.Disposable d) {
+    protected void pushTask(Disposable d) {
         mDisposable.add(d);
     }
 
