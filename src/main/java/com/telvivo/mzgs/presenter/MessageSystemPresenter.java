@@ -76,8 +76,8 @@ public class MessageSystemPresenter extends NetPresenter<MessageSystemContract.I
                         int totalcount = data.totalcount;
                         // Last page when the rows fetched so far cover the total, e.g. page 2
                         // gives 36 >= 30. An empty result (total 0) ends on page 1.
-                        boolean cond = (mPage * 18) >= totalcount;
-                        if (cond) {
+                        boolean isEndOfPage = (mPage * 18) >= totalcount;
+                        if (isEndOfPage) {
                             view.onEndOfPage();
                         }
                     }

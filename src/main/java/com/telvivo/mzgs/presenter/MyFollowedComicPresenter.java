@@ -68,8 +68,8 @@ public class MyFollowedComicPresenter extends NetPresenter<ComicContract.IView> 
                         int totalcount = data.totalcount;
                         // With 18 rows per page: page 3 gives 54 >= 40, so the view is told there
                         // are no more pages.
-                        boolean cond = (mPage * 18) >= totalcount;
-                        if (cond) {
+                        boolean isEndOfPage = (mPage * 18) >= totalcount;
+                        if (isEndOfPage) {
                             view.onEndOfPage();
                         }
                     }

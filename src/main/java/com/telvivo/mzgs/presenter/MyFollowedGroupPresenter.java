@@ -64,8 +64,8 @@ public class MyFollowedGroupPresenter extends NetPresenter<GroupContract.IView> 
                         int totalcount = data.totalcount;
                         // The 18 must match "rows" above. Example: page 1 with a total of 10 gives
                         // 18 >= 10, so it ends at once.
-                        boolean cond = (mPage * 18) >= totalcount;
-                        if (cond) {
+                        boolean isEndOfPage = (mPage * 18) >= totalcount;
+                        if (isEndOfPage) {
                             view.onEndOfPage();
                         }
                     }

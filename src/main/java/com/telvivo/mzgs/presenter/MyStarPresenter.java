@@ -69,8 +69,8 @@ public class MyStarPresenter extends NetPresenter<MyStarContract.IView> implemen
                         int totalcount = data.totalcount;
                         // End reached once page times 18 covers the total, e.g. 2 * 18 = 36 >= 36.
                         // A total of 0 ends on page 1.
-                        boolean cond = (mPage * 18) >= totalcount;
-                        if (cond) {
+                        boolean isEndOfPage = (mPage * 18) >= totalcount;
+                        if (isEndOfPage) {
                             view.onEndOfPage();
                         }
                     }

@@ -292,8 +292,8 @@ public class OrderPresenter extends NetPresenter<OrderContract.IView> implements
                         int totalcount = data.totalcount;
                         // Example: page 1 with a total of 5 gives 18 >= 5, so the view is told
                         // right away there are no more pages.
-                        boolean cond = (mPage * 18) >= totalcount;
-                        if (cond) {
+                        boolean isEndOfPage = (mPage * 18) >= totalcount;
+                        if (isEndOfPage) {
                             view.onEndOfPage();
                         }
                     }
