@@ -18,7 +18,7 @@ public class VoteListPresenter extends NetPresenter<VoteListContract.IView>
      * Fixed request parameters; "isReco" is always sent as "0".
      */
     private Map<String, String> mParams = Datas.paramsOf("isReco", "0");
-    private AbsVotesPresenter mNewsPresenter = new AbsVotesPresenter() {
+    private AbsVotesPresenter mVotesPresenter = new AbsVotesPresenter() {
         @Override
         public void onPrepare() {
             // Only a TYPE_DEFAULT load, as issued by start(), shows the pre-load UI. Other update
@@ -42,7 +42,7 @@ public class VoteListPresenter extends NetPresenter<VoteListContract.IView>
 
 
     public VoteListPresenter() {
-        addPresenterModule(mNewsPresenter);
+        addPresenterModule(mVotesPresenter);
     }
 
 
@@ -55,6 +55,6 @@ public class VoteListPresenter extends NetPresenter<VoteListContract.IView>
     public void loadItems(AbsPaginationContract.UpdateType type, Map<String, String> params) {
         // The params argument is ignored. Every load, including the one from start(), uses
         // mParams.
-        mNewsPresenter.loadItems(type, mParams);
+        mVotesPresenter.loadItems(type, mParams);
     }
 }
