@@ -42,7 +42,7 @@ public class ComicPostPresenter extends NetPresenter<ComicPostContract.IView> im
 
         // "type" is passed through as given. showid falls back to "0" without "iId", and userid to
         // "0" when nobody is logged in.
-        String t=args.get("type");
+        String postType=args.get("type");
         String id="0";
         if (args.containsKey("iId")) {
             id=args.get("iId");
@@ -51,7 +51,7 @@ public class ComicPostPresenter extends NetPresenter<ComicPostContract.IView> im
         if (AppManager.hasLogin(App.get())) {
             uId=AppManager.getUserInfo(App.get()).userId;
         }
-        String params=Datas.paramsJsonOf("type",t,"showid",id,"userid",uId,"page",""+mPage,"rows","18");
+        String params=Datas.paramsJsonOf("type",postType,"showid",id,"userid",uId,"page",""+mPage,"rows","18");
         pushTask(Rxs.applyBase(service.comicPost(params))
                 .subscribeWith(new NetObserver<>(new PreCallback<Post>(view){
                     @Override

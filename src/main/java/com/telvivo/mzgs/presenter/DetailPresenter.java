@@ -56,9 +56,9 @@ public class DetailPresenter extends NetPresenter<DetailContract.IView> implemen
                                                                                 echo) throws
                                 Exception {
                             Observable<AppEcho<Comment>> observable;
-                            List<Detail.D> ds = echo.getData().detail;
-                            if (!Predications.isNullOrEmpty(ds)) {
-                                view.showDetail(ds.get(0));
+                            List<Detail.D> details = echo.getData().detail;
+                            if (!Predications.isNullOrEmpty(details)) {
+                                view.showDetail(details.get(0));
                                 mDetailSuccess = true;
                                 String params = getCommentParams(args);
                                 observable = Rxs.applyBase(service.comments(params));
@@ -148,10 +148,10 @@ public class DetailPresenter extends NetPresenter<DetailContract.IView> implemen
         for (Comment.CommentItem comment : comments) {
             List<Comment.CommentItem.ReplyItem> replyItems = comment.replies;
             if (replyItems.size() > 5) {
-                List<Comment.CommentItem.ReplyItem> ls = new ArrayList<>();
-                ls.addAll(replyItems.subList(0, 6));
-                ls.get(ls.size() - 1).more = true;
-                comment.replies = ls;
+                List<Comment.CommentItem.ReplyItem> firstReplies = new ArrayList<>();
+                firstReplies.addAll(replyItems.subList(0, 6));
+                firstReplies.get(firstReplies.size() - 1).more = true;
+                comment.replies = firstReplies;
                 comment.more = true;
             }
         }

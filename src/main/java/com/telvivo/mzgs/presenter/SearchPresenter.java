@@ -40,9 +40,9 @@ public class SearchPresenter extends NetPresenter<SearchContract.IView> implemen
 
 	@Override
 	public void search(final SearchContract.SearchType type, Map<String, String> args) {
-		int remoyeType = type.type();
+		int searchType = type.type();
 		String keywords = args.get("keywords").trim();
-		String params = Datas.paramsJsonOf("searchtype", "" + remoyeType, "keywords", keywords);
+		String params = Datas.paramsJsonOf("searchtype", "" + searchType, "keywords", keywords);
 		pushTask(Rxs.applyBase(service.search(params)).subscribeWith(new NetObserver<Search>(
 				new PreCallback<Search>(view){
 					@Override

@@ -24,10 +24,10 @@ public class VoteRankPresenter extends NetPresenter<VoteRankContract.IView>
 
     @Override
     public void load(Bundle data) {
-        String aID = data.getString("iId");
+        String itemId = data.getString("iId");
 
         // The "iId" extra is sent under the key "id". A missing extra makes getString return null.
-        String json = Datas.paramsJsonOf("id", aID);
+        String json = Datas.paramsJsonOf("id", itemId);
         pushTask(Rxs.applyBase(service.ranks(json)).subscribeWith(new NetObserver<>(new PreCallback<List<Rank>>(view) {
             @Override
             public void onEcho(AppEcho<List<Rank>> echo) {
