@@ -35,8 +35,7 @@ public class ChangeAdressPresenter extends NetPresenter<ChangeAdressContract.IVi
                     public void onEcho(AppEcho<List<Addr>> echo) {
                         // The list goes to the view exactly as returned, with no null or empty
                         // check.
-                        List<Addr> entity = echo.getData();
-                        ChangeAdressPresenter.this.view.showAddrs(entity);
+                        ChangeAdressPresenter.this.view.showAddrs(echo.getData());
                     }
                 })));
 

@@ -34,8 +34,7 @@ public class VoteDetailPresenter extends NetPresenter<VoteDetailContract.IView>
         pushTask(Rxs.applyBase(service.voteDetail(json)).subscribeWith(new NetObserver<>(new PreCallback<VoteDetail>(view) {
             @Override
             public void onEcho(AppEcho<VoteDetail> echo) {
-                VoteDetail vd = echo.getData();
-                view.showDetail(vd);
+                view.showDetail(echo.getData());
             }
         })));
 
