@@ -51,7 +51,7 @@ public class GroupDetailPresenter extends NetPresenter<GroupDetailContract.IView
             uId = AppManager.getUserInfo(App.get()).userId;
         }
         mArgs.put("userId", uId);
-        mArgs.put("type", "specified");
+        mArgs.put(AbsGroupPostPresenter.TYPE_KEY, AbsGroupPostPresenter.TYPE_SPECIFIED);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GroupPostMyPresenter extends NetPresenter<GroupPostMyContract.IView
         UserInfo userInfo = AppManager.getUserInfo(App.get());
         String uId = userInfo.userId;
         args.put("userId", uId);
-        args.put("type", "my");
+        args.put(AbsGroupPostPresenter.TYPE_KEY, AbsGroupPostPresenter.TYPE_MY);
         mPostPresenter.loadItems(type, args);
     }
 

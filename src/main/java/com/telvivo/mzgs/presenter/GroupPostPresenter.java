@@ -45,7 +45,7 @@ public class GroupPostPresenter extends NetPresenter<GroupPostContract.IView> im
             String uId = userInfo.userId;
             mArgs.put("userId", uId);
         }
-        mArgs.put("type", "specified");
+        mArgs.put(AbsGroupPostPresenter.TYPE_KEY, AbsGroupPostPresenter.TYPE_SPECIFIED);
     }
 
     @Override
