@@ -13,11 +13,11 @@ public interface LoginContract {
         void sendVerification(String account);
 
         /**
-         * beginLogin and beginRegister share one signature: account, pwd, code.
+         * beginLogin takes account, pwd, token; beginRegister takes account, code, pwd.
          */
-        void beginLogin(String account, String pwd, String code);
+        void beginLogin(String account, String pwd, String token);
 
-        void beginRegister(String account, String pwd, String code);
+        void beginRegister(String account, String code, String pwd);
     }
 
     interface IView extends BaseContract.BaseIView<IPresenter>, PostIView {
