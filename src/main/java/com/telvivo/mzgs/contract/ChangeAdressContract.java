@@ -17,7 +17,7 @@ public interface ChangeAdressContract {
         /**
          * The address list is not paged, since this contract has no AbsPaginationContract.
          */
-        void loadAddrs(Bundle mData);
+        void loadAddrs(Bundle data);
     }
 
     interface IView extends BaseContract.BaseIView<IPresenter>,PreIView {

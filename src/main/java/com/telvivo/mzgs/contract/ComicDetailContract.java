@@ -36,7 +36,7 @@ public interface ComicDetailContract {
         /**
          * Both arguments are booleans, so keep their order in step with toggleFollow.
          */
-        void toggleFollowResult(boolean follow, boolean flag);
+        void toggleFollowResult(boolean follow, boolean success);
 
         void adviceSuccess();
     }

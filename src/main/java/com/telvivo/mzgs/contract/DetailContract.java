@@ -59,7 +59,7 @@ public interface DetailContract {
 
         void showComment(Comment.Result.R comment);
 
-        void deleteCommentResult(boolean flag);
+        void deleteCommentResult(boolean success);
 
         void replyFailed();
 

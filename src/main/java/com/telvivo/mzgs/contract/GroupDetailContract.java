@@ -17,6 +17,6 @@ public interface GroupDetailContract {
     }
 
     interface IView extends AbsGroupPostContract.IView<IPresenter>, AbsLikeContract.IView, AbsStarContract.IView, PreIView {
-        void toggleFollowResult(boolean follow, boolean flag);
+        void toggleFollowResult(boolean follow, boolean success);
     }
 }
