@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -100,7 +99,7 @@ public class AppBannerAdapter extends BannerAdapter<RecyclerPagerAdapter.ViewHol
     public void onBindViewHolder(RecyclerPagerAdapter.ViewHolder viewHolder,
                                  int position) {
         Banner.Item item = getItem(position);
-        Glides.loadFormUrl(item.imgpath, ((ImageView)viewHolder.getView(R.id.img)));
+        Glides.loadFormUrl(item.imgpath, viewHolder.getView(R.id.img));
     }
 
     @Override

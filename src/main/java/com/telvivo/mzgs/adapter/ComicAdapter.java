@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -29,14 +28,14 @@ public class ComicAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.Item> {
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Comic.Item item = getItem(position);
-        Glides.loadFormUrl(item.imgpath, ((ImageView)holder.getView(R.id.img)));
+        Glides.loadFormUrl(item.imgpath, holder.getView(R.id.img));
         ((TextView)holder.getView(R.id.name)).setText(item.title);
         ((TextView)holder.getView(R.id.followCount))
                 .setText(Apps.getFollowCountStr(item.gzcount));
         ((TextView)holder.getView(R.id.date)).setText(item.showdate);
         ((TextView)holder.getView(R.id.addr)).setText(item.address);
 
-        TextView tagView = (TextView) holder.getView(R.id.tag);
+        TextView tagView = holder.getView(R.id.tag);
         String tags = item.notes;
         // Null or empty notes hides the tag; otherwise only the first comma-separated tag shows,
         // so "a,b" shows "a".
@@ -47,7 +46,7 @@ public class ComicAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.Item> {
             tagView.setVisibility(View.VISIBLE);
         }
 
-        TextView sellState = (TextView) holder.getView(R.id.sellState);
+        TextView sellState = holder.getView(R.id.sellState);
         // Skipped when the holder has no sellState view.
         if(sellState != null) {
             boolean isSell = Apps.isSell(item.ispay);

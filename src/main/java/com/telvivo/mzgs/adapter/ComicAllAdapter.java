@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -35,14 +34,14 @@ public class ComicAllAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.Item>
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Comic.Item item = getItem(position);
-        Glides.loadFormUrl(item.imgpath, (ImageView) holder.getView(R.id.img));
+        Glides.loadFormUrl(item.imgpath, holder.getView(R.id.img));
         ((TextView) holder.getView(R.id.name)).setText(item.title);
         ((TextView) holder.getView(R.id.followCount)).setText(
                 Apps.getFollowCountStr(item.gzcount)
         );
         ((TextView) holder.getView(R.id.date)).setText(item.showdate);
         ((TextView) holder.getView(R.id.addr)).setText(item.address);
-        final TextView tagView = ((TextView) holder.getView(R.id.tag));
+        final TextView tagView = holder.getView(R.id.tag);
         final String tag = item.notes;
         // Visibility is set in both branches because holders are recycled, so a tag hidden for one
         // item must be shown again for the next.
@@ -54,7 +53,7 @@ public class ComicAllAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.Item>
             tagView.setText(splits[0]);
             tagView.setVisibility(View.VISIBLE);
         }
-        final TextView sellState = ((TextView) holder.getView(R.id.sellState));
+        final TextView sellState = holder.getView(R.id.sellState);
         // Guarded so binding still works when no sellState view is found in the row.
         if (sellState != null) {
             boolean isSell = Apps.isSell(item.ispay);

@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -34,14 +33,14 @@ public class ComicHisAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.Item>
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Comic.Item item = getItem(position);
-        Glides.loadFormUrl(item.imgpath, (ImageView) holder.getView(R.id.img));
+        Glides.loadFormUrl(item.imgpath, holder.getView(R.id.img));
         ((TextView) holder.getView(R.id.name)).setText(item.title);
         ((TextView) holder.getView(R.id.followCount)).setText(
                 Apps.getFollowCountStr(item.gzcount)
         );
         ((TextView) holder.getView(R.id.date)).setText(item.showdate);
         ((TextView) holder.getView(R.id.addr)).setText(item.address);
-        final TextView tagView = ((TextView) holder.getView(R.id.tag));
+        final TextView tagView = holder.getView(R.id.tag);
         final String tag = item.notes;
         // Both branches set visibility so a recycled holder never keeps the previous item's tag
         // state.

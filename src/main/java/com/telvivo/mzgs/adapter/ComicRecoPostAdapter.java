@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -38,7 +36,7 @@ public class ComicRecoPostAdapter extends AbsArrayAdapter<BaseViewHolder, Post.I
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Post.Item item = getItem(position);
-        Glides.loadAvatarFormUrl(item.headimg, (ImageView) holder.getView(R.id.avater));
+        Glides.loadAvatarFormUrl(item.headimg, holder.getView(R.id.avater));
         ((TextView) holder.getView(R.id.name)).setText(item.nickname);
         ((TextView) holder.getView(R.id.date)).setText(item.createtimes);
         ((TextView) holder.getView(R.id.content)).setText(item.title);
@@ -46,9 +44,9 @@ public class ComicRecoPostAdapter extends AbsArrayAdapter<BaseViewHolder, Post.I
         ((TextView) holder.getView(R.id.comment)).setText(item.comment);
         ((TextView) holder.getView(R.id.like)).setText(item.goodnum);
         // R.id.like takes goodnum as its text, and initLike then sets its checked state from isdz.
-        Apps.initLike(((CheckBox) holder.getView(R.id.like)), item.isdz);
+        Apps.initLike(holder.getView(R.id.like), item.isdz);
 
-        final RecyclerView imgRv = ((RecyclerView) holder.getView(R.id.rv));
+        final RecyclerView imgRv = holder.getView(R.id.rv);
         // The ImgAdapter is cached on the item, and its click listener is captured once at
         // creation.
         ImgAdapter imgAdapter = item.imgAdapter;

@@ -39,12 +39,12 @@ public class ComicShowAdapter extends AbsHeaderAdapter<BaseViewHolder, ComicHead
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int position) {
-        final ViewPager banner = ((ViewPager) holder.getView(R.id.vp));
+        final ViewPager banner = holder.getView(R.id.vp);
         final AppBannerAdapter pagerAdapter = ((AppBannerAdapter) banner.getAdapter());
         // The pager adapter is created and started only on the first bind of this header view;
         // later binds hand it the current banners.
         if (pagerAdapter == null) {
-            final RadioGroup indicator = ((RadioGroup) holder.getView(R.id.indicator));
+            final RadioGroup indicator = holder.getView(R.id.indicator);
             AppBannerAdapter newPagerAdapter = new AppBannerAdapter(banner, indicator);
             banner.setAdapter(newPagerAdapter);
             newPagerAdapter.invalidate(mHeader.banners);
@@ -60,7 +60,7 @@ public class ComicShowAdapter extends AbsHeaderAdapter<BaseViewHolder, ComicHead
         final View votePart = holder.getView(R.id.part_vote);
         if (hasVote) {
             votePart.setVisibility(View.VISIBLE);
-            final RecyclerView voteRv = ((RecyclerView) holder.getView(R.id.rv_vote));
+            final RecyclerView voteRv = holder.getView(R.id.rv_vote);
             // The vote adapter, its listener and its decoration are set up only once per
             // RecyclerView. Doing it on every rebind would stack decorations.
             if (voteRv.getAdapter() == null) {

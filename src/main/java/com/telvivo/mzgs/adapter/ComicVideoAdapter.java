@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -33,12 +32,12 @@ public class ComicVideoAdapter extends AbsArrayAdapter<BaseViewHolder, Videos.It
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Videos.Item item = getItem(position);
-        Glides.loadFormUrl(item.vedioimg, (ImageView) holder.getView(R.id.img));
+        Glides.loadFormUrl(item.vedioimg, holder.getView(R.id.img));
         ((TextView) holder.getView(R.id.title)).setText(item.title);
         ((TextView) holder.getView(R.id.date)).setText(item.createtimes);
         ((TextView) holder.getView(R.id.content)).setText(item.info);
         ((TextView) holder.getView(R.id.comment)).setText(item.commnum);
-        CheckBox likeBox = ((CheckBox) holder.getView(R.id.like));
+        CheckBox likeBox = holder.getView(R.id.like);
         // The like box shows goodnum as its text, and initLike then sets its checked state from
         // isdz.
         likeBox.setText(item.goodnum);

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -82,7 +81,7 @@ public abstract class CommentAdapter<HVF extends ParentViewHolder> extends BaseE
             if (v.getId() == R.id.more) {
               mListener.showCommentMoreAction(commentPos);
             } else if (v.getId() == R.id.avater) {
-              mListener.goProfile(((Comment.CommentItem) getParent()).userid);
+              mListener.goProfile(getParent().userid);
             } else {
               // A click anywhere else on a registered row opens the comment detail.
               mListener.goCommentDetail(commentPos);
@@ -133,12 +132,12 @@ public abstract class CommentAdapter<HVF extends ParentViewHolder> extends BaseE
     if (type == mHeaderLayoutResId) {
       onBindHeaderViewHolder(pvh, parentPosition);
     } else {
-      Comment.CommentItem item = (Comment.CommentItem) getParent(parentPosition);
-      Glides.loadAvatarFormUrl(item.headimg, ((ImageView) pvh.getView(R.id.avater)));
+      Comment.CommentItem item = getParent(parentPosition);
+      Glides.loadAvatarFormUrl(item.headimg, pvh.getView(R.id.avater));
       ((TextView) pvh.getView(R.id.name)).setText(item.nickname);
       ((TextView) pvh.getView(R.id.date)).setText(item.com_createtimes);
       ((TextView) pvh.getView(R.id.comment)).setText(item.content);
-      TextView floorView = (TextView) pvh.getView(R.id.floor);
+      TextView floorView = pvh.getView(R.id.floor);
       if (hasFloor()) {
         floorView.setText(item.floor);
       } else {
@@ -151,7 +150,7 @@ public abstract class CommentAdapter<HVF extends ParentViewHolder> extends BaseE
 
   @Override
   public void onBindChildViewHolder(ChildViewHolder cvh, int parentPosition, int childPosition) {
-    Comment.CommentItem comment = (Comment.CommentItem) getParent(parentPosition);
+    Comment.CommentItem comment = getParent(parentPosition);
     Comment.CommentItem.ReplyItem reply = getChild(parentPosition, childPosition);
     CharSequence replyStr;
     // A "more" row shows the comment's total reply count, repnum, instead of reply text.

@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -34,7 +33,7 @@ public class CommentDetailAdapter
     // here.
     Comment.CommentItem item = getHeader(position);
 
-    Glides.loadAvatarFormUrl(item.headimg, ((ImageView) vh.getView(R.id.avater)));
+    Glides.loadAvatarFormUrl(item.headimg, vh.getView(R.id.avater));
     ((TextView) vh.getView(R.id.name)).setText(item.nickname);
     ((TextView) vh.getView(R.id.date)).setText(item.com_createtimes);
     ((TextView) vh.getView(R.id.comment)).setText(item.content);

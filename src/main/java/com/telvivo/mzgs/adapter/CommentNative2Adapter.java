@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -59,14 +58,14 @@ public class CommentNative2Adapter
 
   @Override
   public void onBindHeaderViewHolder(ParentViewHolder pvh, int parentPosition) {
-    Detail.D detail = (Detail.D) getParent(parentPosition);
-    Glides.loadAvatarFormUrl(detail.headimg, ((ImageView) pvh.getView(R.id.avater)));
+    Detail.D detail = getParent(parentPosition);
+    Glides.loadAvatarFormUrl(detail.headimg, pvh.getView(R.id.avater));
     ((TextView) pvh.getView(R.id.name)).setText(detail.nickname);
     ((TextView) pvh.getView(R.id.date)).setText(detail.createtimes);
     ((TextView) pvh.getView(R.id.content)).setText(detail.content);
     ((TextView) pvh.getView(R.id.totalCount)).setText(Apps.getDetailCommentTotalCountStr(detail.commnum));
     Apps.initTop(pvh.getView(R.id.topMark), detail.istop);
-    TextView likeFlow = (TextView) pvh.getView(R.id.likeFlow);
+    TextView likeFlow = pvh.getView(R.id.likeFlow);
     // The name list is trimmed first, so a value made only of whitespace also hides the like row.
     String goodusername = detail.goodusername.trim();
     if (Predications.isNullOrEmpty(goodusername)) {
@@ -76,7 +75,7 @@ public class CommentNative2Adapter
       likeFlow.setVisibility(View.VISIBLE);
     }
 
-    RecyclerView imgRv = ((RecyclerView) pvh.getView(R.id.rv_img));
+    RecyclerView imgRv = pvh.getView(R.id.rv_img);
     // The image adapter is only created when the list has none yet. Later rebinds of the same
     // header keep the images from the first bind.
     ImgAdapter2 imgAdapter = ((ImgAdapter2) imgRv.getAdapter());

@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -63,14 +62,14 @@ public class CommentNativeAdapter
 
   @Override
   public void onBindHeaderViewHolder(ParentViewHolder pvh, int parentPosition) {
-    Detail.D detail = (Detail.D) getParent(parentPosition);
-    Glides.loadAvatarFormUrl(detail.headimg, ((ImageView) pvh.getView(R.id.avater)));
+    Detail.D detail = getParent(parentPosition);
+    Glides.loadAvatarFormUrl(detail.headimg, pvh.getView(R.id.avater));
     ((TextView) pvh.getView(R.id.name)).setText(detail.nickname);
     ((TextView) pvh.getView(R.id.date)).setText(detail.createtimes);
     ((TextView) pvh.getView(R.id.content)).setText(detail.title);
     ((TextView) pvh.getView(R.id.totalCount)).setText(Apps.getDetailCommentTotalCountStr(detail.commnum));
     Apps.initTop(pvh.getView(R.id.topMark), detail.istop);
-    TextView likeFlow = (TextView) pvh.getView(R.id.likeFlow);
+    TextView likeFlow = pvh.getView(R.id.likeFlow);
     // The name list is trimmed first, so a value made only of whitespace also hides the like row.
     String goodusername = detail.goodusername.trim();
     if (Predications.isNullOrEmpty(goodusername)) {
@@ -80,7 +79,7 @@ public class CommentNativeAdapter
       likeFlow.setVisibility(View.VISIBLE);
     }
 
-    RecyclerView imgRv = ((RecyclerView) pvh.getView(R.id.rv_img));
+    RecyclerView imgRv = pvh.getView(R.id.rv_img);
     ImgAdapterDetail imgAdapter = ((ImgAdapterDetail) imgRv.getAdapter());
     if (imgAdapter == null) {
       ImgAdapterDetail imgAdapter2 = new ImgAdapterDetail(getCtxt());

@@ -55,12 +55,12 @@ public class CommentWebAdapter
 
   @Override
   public void onBindHeaderViewHolder(ParentViewHolder pvh, int parentPosition) {
-    Detail.D detail = (Detail.D) getParent(parentPosition);
+    Detail.D detail = getParent(parentPosition);
     ((TextView) pvh.getView(R.id.date)).setText(detail.createtimes);
     ((TextView) pvh.getView(R.id.totalCount)).setText(Apps.getDetailCommentTotalCountStr(detail.commnum));
     ((TextView) pvh.getView(R.id.title)).setText(detail.title);
     ((TextView) pvh.getView(R.id.content)).setText(detail.info);
-    TextView likeFlow = (TextView) pvh.getView(R.id.likeFlow);
+    TextView likeFlow = pvh.getView(R.id.likeFlow);
     // The name list is trimmed first, so a value made only of whitespace also hides the like row.
     String goodusername = detail.goodusername.trim();
     if (Predications.isNullOrEmpty(goodusername)) {
@@ -70,7 +70,7 @@ public class CommentWebAdapter
       likeFlow.setVisibility(View.VISIBLE);
     }
 
-    WebView webView = ((WebView) pvh.getView(R.id.web));
+    WebView webView = pvh.getView(R.id.web);
     // The tag records that the page was loaded, so rebinding the header does not reload the
     // WebView and lose its state.
     Object hasload = webView.getTag();

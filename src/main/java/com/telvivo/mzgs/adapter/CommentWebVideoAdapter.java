@@ -1,12 +1,10 @@
 package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.telvivo.mzgs.R;
 import com.telvivo.mzgs.data.model.Detail;
 import com.telvivo.mzgs.ui.widget.media.MediaHelper;
-import com.telvivo.mzgs.ui.widget.media.VideoView;
 import com.telvivo.mzgs.util.Glides;
 import com.github.evderel.expandablerecyclerview.widget.BaseViewHolder;
 import com.github.evderel.expandablerecyclerview.widget.ParentViewHolder;
@@ -31,8 +29,8 @@ public class CommentWebVideoAdapter extends CommentWebAdapter {
     // This flag belongs to the adapter, not the holder. A second bind, even into a new holder,
     // skips the video setup.
     if (!hasBind) {
-      Detail.D detail = (Detail.D) getParent(parentPosition);
-      Glides.loadFormUrl(detail.vedioimg, ((ImageView) pvh.getView(R.id.iv_cover)));
+      Detail.D detail = getParent(parentPosition);
+      Glides.loadFormUrl(detail.vedioimg, pvh.getView(R.id.iv_cover));
       MediaHelper.setupVideoView(pvh.itemView, detail.vediopath, null);
       hasBind = true;
     }
@@ -41,6 +39,6 @@ public class CommentWebVideoAdapter extends CommentWebAdapter {
   @Override
   public void onViewDetachedFromWindow(BaseViewHolder holder) {
     // Stops the video when a view leaves the window, so playback does not go on off screen.
-    MediaHelper.stopPlayingVideo(((VideoView) holder.getView(R.id.videoView)));
+    MediaHelper.stopPlayingVideo(holder.getView(R.id.videoView));
   }
 }

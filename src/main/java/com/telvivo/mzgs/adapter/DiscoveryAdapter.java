@@ -31,12 +31,12 @@ public class DiscoveryAdapter
 
   @Override
   public void onBindHeaderViewHolder(BaseViewHolder vh, int position) {
-    ViewPager banner = ((ViewPager) vh.getView(R.id.vp));
+    ViewPager banner = vh.getView(R.id.vp);
     AppBannerAdapter adapter = ((AppBannerAdapter) banner.getAdapter());
     // The banner adapter is built only once per pager. Later binds do not refresh the banners or
     // restart the auto-play.
     if (adapter == null) {
-      RadioGroup indicator = ((RadioGroup) vh.getView(R.id.indicator));
+      RadioGroup indicator = vh.getView(R.id.indicator);
       AppBannerAdapter appBannerAdapter = new AppBannerAdapter(banner, indicator);
       banner.setAdapter(appBannerAdapter);
       appBannerAdapter.invalidate(getHeader(position));

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -36,7 +34,7 @@ public class GroupActiAdapter extends AbsArrayAdapter<BaseViewHolder, Post.Item>
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         final Post.Item item = getItem(position);
 
-        Glides.loadAvatarFormUrl(item.headimg,(ImageView)holder.getView(R.id.avater));
+        Glides.loadAvatarFormUrl(item.headimg,holder.getView(R.id.avater));
         ((TextView)holder.getView(R.id.name)).setText(item.nickname);
         ((TextView)holder.getView(R.id.date)).setText(item.createtimes);
 
@@ -44,7 +42,7 @@ public class GroupActiAdapter extends AbsArrayAdapter<BaseViewHolder, Post.Item>
         ((TextView)holder.getView(R.id.comicName)).setText(item.name);
         ((TextView)holder.getView(R.id.comment)).setText(item.comment);
         ((TextView)holder.getView(R.id.like)).setText(item.goodnum);
-        Apps.initLike(((CheckBox)holder.getView(R.id.like)),item.isdz);
+        Apps.initLike(holder.getView(R.id.like),item.isdz);
 
         // img
         RecyclerView imgRv = holder.getView(R.id.rv);

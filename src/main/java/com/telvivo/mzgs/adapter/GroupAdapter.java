@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -29,7 +28,7 @@ public class GroupAdapter extends AbsArrayAdapter<BaseViewHolder, Group.Item> {
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Group.Item item = getItem(position);
-        Glides.loadFormUrl(item.imgpath,(ImageView)holder.getView(R.id.img));
+        Glides.loadFormUrl(item.imgpath,holder.getView(R.id.img));
         ((TextView)holder.getView(R.id.name)).setText(item.name);
         ((TextView)holder.getView(R.id.summary)).setText(item.content);
         ((TextView)holder.getView(R.id.follow)).setText(Apps.getFollowCount2Str(item.gzcount));

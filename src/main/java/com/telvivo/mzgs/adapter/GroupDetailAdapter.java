@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -40,12 +39,12 @@ public class GroupDetailAdapter extends AbsHeaderAdapter<BaseViewHolder, Group.I
             mDirty=false;
             mFilled=holder;
             Group.Item item = getHeader(position);
-            Glides.loadFormUrl(item.imgpath,(ImageView)holder.getView(R.id.img));
+            Glides.loadFormUrl(item.imgpath,holder.getView(R.id.img));
             ((TextView)holder.getView(R.id.name)).setText(item.name);
             ((TextView)holder.getView(R.id.summary)).setText(item.content);
             ((TextView)holder.getView(R.id.follow)).setText(Apps.getFollowCount2Str(item.gzcount));
             ((TextView)holder.getView(R.id.post)).setText(Apps.getPostCountStr(item.tlcount));
-            Apps.initFollow(((TextView)holder.getView(R.id.followState)), item.isgz);
+            Apps.initFollow(holder.getView(R.id.followState), item.isgz);
         }
     }
 

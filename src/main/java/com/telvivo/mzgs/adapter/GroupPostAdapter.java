@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -45,14 +43,14 @@ public class GroupPostAdapter extends AbsArrayAdapter<BaseViewHolder, Post.Item>
         // items.
         content.setActionView(expand);
 
-        Glides.loadAvatarFormUrl(item.headimg,(ImageView)holder.getView(R.id.avater));
+        Glides.loadAvatarFormUrl(item.headimg,holder.getView(R.id.avater));
         ((TextView)holder.getView(R.id.name)).setText(item.nickname);
         ((TextView)holder.getView(R.id.date)).setText(item.createtimes);
         content.setText(item.title);
         ((TextView)holder.getView(R.id.comment)).setText(item.comment);
         ((TextView)holder.getView(R.id.like)).setText(item.goodnum);
         Apps.initTop(holder.getView(R.id.topMark),item.istop);
-        Apps.initLike(((CheckBox)holder.getView(R.id.like)),item.isdz);
+        Apps.initLike(holder.getView(R.id.like),item.isdz);
         Logger.e(TAG,"onPopulateViewHolder===>"+position);
         // The label follows the per-item expanded flag ("收起" collapse, "展开" expand), so a recycled
         // row shows the state of the item it now holds.

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.telvivo.mzgs.R;
 import com.telvivo.mzgs.data.model.Img;
@@ -37,7 +36,7 @@ public class ImgAdapter extends AbsArrayAdapter<BaseViewHolder, Img> {
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Img item = getItem(position);
-        Glides.loadFormUrl(item.img, ((ImageView) holder.getView(R.id.img)));
+        Glides.loadFormUrl(item.img, holder.getView(R.id.img));
     }
 
     @Override

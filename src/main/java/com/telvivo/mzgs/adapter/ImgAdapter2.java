@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.telvivo.mzgs.R;
 import com.telvivo.mzgs.data.model.Img;
@@ -29,7 +28,7 @@ public class ImgAdapter2 extends AbsArrayAdapter<BaseViewHolder, Img> {
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Img item = getItem(position);
-        Glides.loadFormUrl(item.img, ((ImageView) holder.getView(R.id.img)));
+        Glides.loadFormUrl(item.img, holder.getView(R.id.img));
     }
 
     @Override

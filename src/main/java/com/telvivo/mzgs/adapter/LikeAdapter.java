@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -28,7 +27,7 @@ public class LikeAdapter extends AbsArrayAdapter<BaseViewHolder, Like.Item> {
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Like.Item item = getItem(position);
-        Glides.loadAvatarFormUrl(item.headimg,(ImageView)holder.getView(R.id.avater));
+        Glides.loadAvatarFormUrl(item.headimg,holder.getView(R.id.avater));
         ((TextView)holder.getView(R.id.name)).setText(item.nickname);
     }
 }

@@ -28,7 +28,7 @@ public class MessageCommentAdapter extends AbsArrayAdapter<BaseViewHolder, MsgCo
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         MsgComment.Item item = getItem(position);
-        ImageView imgView = (ImageView) holder.getView(R.id.img);
+        ImageView imgView = holder.getView(R.id.img);
         String img = item.img;
         // A null or empty image hides the view. VISIBLE is set again in the other branch because
         // holders are recycled.
@@ -40,7 +40,7 @@ public class MessageCommentAdapter extends AbsArrayAdapter<BaseViewHolder, MsgCo
         }
         ((TextView)holder.getView(R.id.name)).setText(item.nickname);
         ((TextView)holder.getView(R.id.date)).setText(item.time);
-        Glides.loadAvatarFormUrl(item.headimg,(ImageView)holder.getView(R.id.avatar));
+        Glides.loadAvatarFormUrl(item.headimg,holder.getView(R.id.avatar));
         // content: 3是评论回复;4是评论
         int type = item.type;
         TextView content = holder.getView(R.id.content);

@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.telvivo.mzgs.R;
 import com.telvivo.mzgs.util.Glides;
@@ -38,7 +37,7 @@ public class PostingImgAdapter extends AbsArrayAdapter<BaseViewHolder, Image> {
         if (position != getItemCount() - 1) {
             Image item = getItem(position);
             Glides.loadFromResource(item.getPath(),
-                    (ImageView) holder.getView(R.id.img));
+                    holder.getView(R.id.img));
         }
 
     }

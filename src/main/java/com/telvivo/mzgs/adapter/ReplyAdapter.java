@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -34,7 +33,7 @@ public class ReplyAdapter extends AbsArrayAdapter<BaseViewHolder, Reply.Item> {
         Reply.Item item = getItem(position);
         // Replies from the current user show delete instead of the reply label. Both views are set
         // in each branch because holders are recycled.
-        Glides.loadAvatarFormUrl(item.headimg, (ImageView) holder.getView(R.id.avater));
+        Glides.loadAvatarFormUrl(item.headimg, holder.getView(R.id.avater));
         ((TextView) holder.getView(R.id.name)).setText(item.from_nickname);
         ((TextView) holder.getView(R.id.date)).setText(item.rep_createtime);
         ((TextView) holder.getView(R.id.reply)).setText(item.content);
@@ -52,7 +51,7 @@ public class ReplyAdapter extends AbsArrayAdapter<BaseViewHolder, Reply.Item> {
         // the CommentItem; any other setup throws ClassCastException.
         CommentDetailAdapter adapter = (CommentDetailAdapter)
                 getAttachRecyclerViews()[0].getAdapter();
-        Comment.CommentItem CommentItem = (Comment.CommentItem) adapter.getHeader(0);
+        Comment.CommentItem CommentItem = adapter.getHeader(0);
         // A reply addressed to the comment's author shows plain content. Any other reply uses the
         // formatted "reply to" HTML string with to_nickname.
         boolean toReply = CommentItem.userid.equals(item.to_uid);

@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -45,25 +44,25 @@ public class SearchAdapter extends AbsArrayAdapter<BaseViewHolder, AbsSearchItem
             // imgpath is a comma-separated list and must be non-null. Only the first entry is
             // shown, e.g. "a.jpg,b.jpg" loads "a.jpg".
             Glides.loadFormUrl(imgUrls.split(",")[0],
-                    (ImageView) holder.getView(R.id.img));
+                    holder.getView(R.id.img));
             ((TextView) holder.getView(R.id.name)).setText(item.title);
 
             // time data
-            TextView dateText = (TextView) holder.getView(R.id.date);
+            TextView dateText = holder.getView(R.id.date);
             // The news, comic and group layouts each contain a different subset of these views, so
             // every optional view is null-checked.
             if (dateText != null) dateText.setText(item.showdate);
 
             // comic intro
-            TextView intro = (TextView) holder.getView(R.id.intro);
+            TextView intro = holder.getView(R.id.intro);
             if (intro != null) intro.setText(item.content);
 
             // group address
-            TextView addr = (TextView) holder.getView(R.id.addr);
+            TextView addr = holder.getView(R.id.addr);
             if (addr != null) addr.setText(item.address);
 
             // follow count
-            TextView followCountText = (TextView) holder.getView(R.id.followCount);
+            TextView followCountText = holder.getView(R.id.followCount);
             if (followCountText != null) {
                 // Comics and groups format the follow count differently. For other types the text
                 // is left unchanged.
@@ -73,12 +72,12 @@ public class SearchAdapter extends AbsArrayAdapter<BaseViewHolder, AbsSearchItem
                     followCountText.setText(Apps.getFollowCount2Str(item.gzcount));
             }
 
-            TextView postCountText = (TextView) holder.getView(R.id.postCount);
+            TextView postCountText = holder.getView(R.id.postCount);
             if (postCountText != null) {
                 postCountText.setText(Apps.getPostCountStr(item.tlcount));
             }
 
-            TextView sellStateText = (TextView) holder.getView(R.id.sellState);
+            TextView sellStateText = holder.getView(R.id.sellState);
             if (sellStateText != null) {
                 boolean isSell = Apps.isSell(item.ispay);
                 // The sell state is hidden unless the item is on sale. Otherwise it shows the
@@ -91,7 +90,7 @@ public class SearchAdapter extends AbsArrayAdapter<BaseViewHolder, AbsSearchItem
                 }
             }
 
-            TextView tagText = (TextView) holder.getView(R.id.tag);
+            TextView tagText = holder.getView(R.id.tag);
             if (tagText != null) {
                 String tag = item.notes;
                 // Null or empty notes hide the tag. Otherwise only the first comma-separated tag

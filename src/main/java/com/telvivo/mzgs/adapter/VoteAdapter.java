@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -31,7 +30,7 @@ public class VoteAdapter extends AbsArrayAdapter<BaseViewHolder, Comic.VoteItem>
     @Override
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Comic.VoteItem item = getItem(position);
-        Glides.loadFormUrl(item.img, (ImageView) holder.getView(R.id.img));
+        Glides.loadFormUrl(item.img, holder.getView(R.id.img));
         ((TextView) holder.getView(R.id.date)).setText("截止日期: " + item.enddate);
     }
 

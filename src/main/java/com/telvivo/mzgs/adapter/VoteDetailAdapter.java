@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -31,7 +30,7 @@ public class VoteDetailAdapter extends AbsArrayAdapter<BaseViewHolder, VoteDetai
         VoteDetail.Item item = getItem(position);
         // The title joins option id and title with a dot, e.g. optid 3 and "Foo" give "3.Foo". The
         // count gets the 票 suffix.
-        Glides.loadFormUrl(item.optimg, ((ImageView) holder.getView(R.id.img)));
+        Glides.loadFormUrl(item.optimg, holder.getView(R.id.img));
         ((TextView) holder.getView(R.id.title)).setText(item.optid + "." + item.opttitle);
         ((TextView) holder.getView(R.id.count)).setText(item.votnum + "票");
     }

@@ -3,7 +3,6 @@ package com.telvivo.mzgs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvivo.mzgs.R;
@@ -31,7 +30,7 @@ public class VoteListAdapter extends AbsArrayAdapter<BaseViewHolder, Votes.Item>
         Votes.Item item = getItem(position);
         ((TextView) holder.getView(R.id.title)).setText(item.title);
         Glides.loadFormUrl(item.img,
-                ((ImageView) holder.getView(R.id.img)));
+                holder.getView(R.id.img));
         // voting state:
         // 1 投票未开始
         // 2 投票进行中

@@ -2,7 +2,6 @@ package com.telvivo.mzgs.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,9 +29,9 @@ public class VoteRankAdapter extends AbsArrayAdapter<BaseViewHolder, Rank> {
     public void onPopulateViewHolder(BaseViewHolder holder, int position) {
         Rank item = getItem(position);
         Glides.loadFormUrl(item.imgpath,
-                (ImageView) holder.getView(R.id.img));
+                holder.getView(R.id.img));
 
-        TextView num = (TextView) holder.getView(R.id.tv_number);
+        TextView num = holder.getView(R.id.tv_number);
         int rank = item.rank;
         int bg;
         // The top three ranks use badge drawables. From rank 4 on, the number is drawn as text on
