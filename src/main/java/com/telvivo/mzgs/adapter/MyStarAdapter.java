@@ -60,30 +60,30 @@ public class MyStarAdapter extends AbsArrayAdapter<BaseViewHolder, MyStar.Item> 
             adapter.invalidate(item.imgpaths);
         }
 
-        TextView type1 = holder.getView(R.id.title);
-        if (type1 != null) {
-            type1.setText(item.title);
+        TextView titleView = holder.getView(R.id.title);
+        if (titleView != null) {
+            titleView.setText(item.title);
         }
         // For types 1 and 5 the content view shows the body text, replacing the title set above.
         if (type == 1 || type == 5) {
-            TextView type45 = holder.getView(R.id.content);
-            type45.setText(item.content);
+            TextView content = holder.getView(R.id.content);
+            content.setText(item.content);
         }
-        TextView type234 = holder.getView(R.id.name);
-        if (type234 != null) {
-            type234.setText(item.nickname);
+        TextView name = holder.getView(R.id.name);
+        if (name != null) {
+            name.setText(item.nickname);
         }
-        TextView type2345 = holder.getView(R.id.comicName);
-        if (type2345 != null) {
-            type2345.setText(item.circlename);
+        TextView comicName = holder.getView(R.id.comicName);
+        if (comicName != null) {
+            comicName.setText(item.circlename);
         }
-        ImageView type2567 = holder.getView(R.id.avater);
-        if (type2567 != null) {
-            Glides.loadAvatarFormUrl(item.headimg, type2567);
+        ImageView avatar = holder.getView(R.id.avater);
+        if (avatar != null) {
+            Glides.loadAvatarFormUrl(item.headimg, avatar);
         }
-        ImageView type5 = holder.getView(R.id.img);
-        if (type5 != null) {
-            Glides.loadFormUrl(item.vedioimg, type5);
+        ImageView cover = holder.getView(R.id.img);
+        if (cover != null) {
+            Glides.loadFormUrl(item.vedioimg, cover);
         }
     }
 
