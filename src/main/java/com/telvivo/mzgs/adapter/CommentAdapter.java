@@ -157,11 +157,11 @@ public abstract class CommentAdapter<HVF extends ParentViewHolder> extends BaseE
     if (reply.more) {
       replyStr = Html.fromHtml(getCtxt().getString(R.string.fs_more_reply, comment.repnum));
     } else {
-      String commentId = comment.userid;
+      String commentUserId = comment.userid;
       String toId = reply.to_uid;
       // If the reply is addressed to the comment's author, it is a reply to the comment itself and
       // shows one name. Otherwise it answers another reply and shows both names.
-      if (commentId.equals(toId)) {
+      if (commentUserId.equals(toId)) {
         replyStr = Html.fromHtml(
             getCtxt().getString(R.string.form_reply_to_comment, reply.from_nickname,
                 reply.content));

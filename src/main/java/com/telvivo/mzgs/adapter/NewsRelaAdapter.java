@@ -37,8 +37,8 @@ public class NewsRelaAdapter extends AbsArrayAdapter<BaseViewHolder, ComicDetail
         // imgpath is a comma-separated list and only its first entry is shown. For example,
         // "a.jpg,b.jpg" loads "a.jpg". Split always returns at least one element, but a null
         // imgpath throws here.
-        String[] strings = imgPath.split(",");
-        String path = strings[0];
+        String[] imgPaths = imgPath.split(",");
+        String path = imgPaths[0];
         ImageView img = holder.getView(R.id.img);
         Glides.loadFormUrl(path, img);
     }

@@ -17,9 +17,9 @@ public class PostingImgAdapter extends AbsArrayAdapter<BaseViewHolder, Image> {
     private final static String TAG = PostingImgAdapter.class.getSimpleName();
     private Fragment mFrag;
 
-    public PostingImgAdapter(Fragment ctxt) {
-        super(ctxt.getContext());
-        mFrag = ctxt;
+    public PostingImgAdapter(Fragment fragment) {
+        super(fragment.getContext());
+        mFrag = fragment;
     }
 
     @Override

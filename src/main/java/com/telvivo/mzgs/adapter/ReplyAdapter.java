@@ -51,11 +51,11 @@ public class ReplyAdapter extends AbsArrayAdapter<BaseViewHolder, Reply.Item> {
         // the CommentItem; any other setup throws ClassCastException.
         CommentDetailAdapter adapter = (CommentDetailAdapter)
                 getAttachRecyclerViews()[0].getAdapter();
-        Comment.CommentItem CommentItem = adapter.getHeader(0);
+        Comment.CommentItem comment = adapter.getHeader(0);
         // A reply addressed to the comment's author shows plain content. Any other reply uses the
         // formatted "reply to" HTML string with to_nickname.
-        boolean toReply = CommentItem.userid.equals(item.to_uid);
-        CharSequence replyStr = toReply ?
+        boolean toComment = comment.userid.equals(item.to_uid);
+        CharSequence replyStr = toComment ?
                 item.content :
                 Html.fromHtml(getContext().getString(R.string.form_reply_to_reply_detail,
                         item.to_nickname, item.content));
