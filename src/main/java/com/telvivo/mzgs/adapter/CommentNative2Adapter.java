@@ -80,10 +80,10 @@ public class CommentNative2Adapter
     // header keep the images from the first bind.
     ImgAdapter2 imgAdapter = ((ImgAdapter2) imgRv.getAdapter());
     if (imgAdapter == null) {
-      ImgAdapter2 imgAdapter2 = new ImgAdapter2(getCtxt());
-      imgRv.setAdapter(imgAdapter2);
+      imgAdapter = new ImgAdapter2(getCtxt());
+      imgRv.setAdapter(imgAdapter);
       List<Img> imgs = Apps.getImgsFromStr(detail.imgs);
-      imgAdapter2.invalidate(imgs);
+      imgAdapter.invalidate(imgs);
     }
   }
 }

@@ -82,26 +82,26 @@ public class CommentNativeAdapter
     RecyclerView imgRv = pvh.getView(R.id.rv_img);
     ImgAdapterDetail imgAdapter = ((ImgAdapterDetail) imgRv.getAdapter());
     if (imgAdapter == null) {
-      ImgAdapterDetail imgAdapter2 = new ImgAdapterDetail(getCtxt());
+      imgAdapter = new ImgAdapterDetail(getCtxt());
       // Image clicks go to the listener set at the time of the first bind. A listener set later
       // does not reach the image grid.
-      imgAdapter2.clickTargets(R.id.imgItem)
+      imgAdapter.clickTargets(R.id.imgItem)
           .listenClickEvent(getListener());
       // The decoration is remembered in a view tag so it is added to the RecyclerView only once,
       // even if the adapter is created again.
       ImgAdapter.ImgItemDecor decor = ((ImgAdapter.ImgItemDecor) imgRv.getTag(R.id.decor));
       if (decor == null) {
-        ImgAdapter.ImgItemDecor decor1 = imgAdapter2.new ImgItemDecor();
-        imgRv.setTag(R.id.decor, decor1);
-        imgRv.addItemDecoration(decor1);
+        decor = imgAdapter.new ImgItemDecor();
+        imgRv.setTag(R.id.decor, decor);
+        imgRv.addItemDecoration(decor);
       }
-      imgRv.setAdapter(imgAdapter2);
+      imgRv.setAdapter(imgAdapter);
       List<Img> imgs = Apps.getImgsFromStr(detail.imgs);
       GridLayoutManager lm = ((GridLayoutManager) imgRv.getLayoutManager());
       // The column count depends on how many images there are. It is set before the data arrives,
       // so the first layout already uses it.
       lm.setSpanCount(Apps.getImgSpanCount(imgs.size()));
-      imgAdapter2.invalidate(imgs);
+      imgAdapter.invalidate(imgs);
     }
   }
 }

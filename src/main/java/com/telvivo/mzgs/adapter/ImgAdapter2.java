@@ -34,7 +34,6 @@ public class ImgAdapter2 extends AbsArrayAdapter<BaseViewHolder, Img> {
     @Override
     public int getItemViewType(int position) {
         // The view type is the layout id, which onBuildViewHolder inflates directly.
-        final int resId = R.layout.item_img;
-        return resId;
+        return R.layout.item_img;
     }
 }
