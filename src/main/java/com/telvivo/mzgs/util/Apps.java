@@ -149,7 +149,7 @@ public class Apps {
   }
 
   /** 不能投票时的提示 */
-  public static String getNoVoteStar(int state) {
+  public static String getNoVoteStr(int state) {
     if (state == 1) {
       return "投票未开始";
     } else if (state == 3) {

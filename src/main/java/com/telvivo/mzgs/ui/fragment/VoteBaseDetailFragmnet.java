@@ -76,7 +76,7 @@ public class VoteBaseDetailFragmnet extends AppFragment<VoteBaseDetailContract.I
         // is -1 when the extra is absent.
         int state = mArgs.getInt("isVote", -1);
         if (!Apps.canVote(state)) {
-            Msgs.shortToast(getActivity(), Apps.getNoVoteStar(state));
+            Msgs.shortToast(getActivity(), Apps.getNoVoteStr(state));
         } else {
             // mDetail is assigned only in showDetail: before the detail has loaded there is
             // nothing to vote on yet.

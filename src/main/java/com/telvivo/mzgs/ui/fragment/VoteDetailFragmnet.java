@@ -192,7 +192,7 @@ public class VoteDetailFragmnet extends AppFragment<VoteDetailContract.IPresente
 
         if (view.getId() == R.id.vote) {
             if (!Apps.canVote(detail.state)) {
-                Msgs.shortToast(getActivity(), Apps.getNoVoteStar(detail.state));
+                Msgs.shortToast(getActivity(), Apps.getNoVoteStr(detail.state));
             } else {
                 // votenum and limitnum belong to the event, so the limit covers all options
                 // together, not each option on its own.
