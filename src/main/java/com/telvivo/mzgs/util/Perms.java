@@ -26,30 +26,26 @@ public class Perms {
   /** 校验所有的权限numgrantresults */
   public static boolean hasAllGranted(@NonNull int[] grantResults) {
     // An empty array returns false: Android passes empty results when a request is cancelled.
-    boolean hasAllGranted = false;
     // Verify that each required permission has been granted, otherwise return false.
     for (int result : grantResults) {
       // Stops at the first result that is not granted.
       if (result != PackageManager.PERMISSION_GRANTED) {
-        return hasAllGranted;
+        return false;
       }
     }
-    hasAllGranted = grantResults.length > 0;
-    return hasAllGranted;
+    return grantResults.length > 0;
   }
 
   /** 是否拥有所有权限 */
   public static boolean hasAllGranted(Context ctxt) {
-    boolean hasAllGranted = false;
     // Every entry in PERMISSIONS must be granted. One missing entry returns false.
     for (String permission : PERMISSIONS) {
       int result = ContextCompat.checkSelfPermission(ctxt, permission);
       if (result != PackageManager.PERMISSION_GRANTED) {
-        return hasAllGranted;
+        return false;
       }
     }
-    hasAllGranted = true;
-    return hasAllGranted;
+    return true;
   }
 
   /** 校验权限 */
