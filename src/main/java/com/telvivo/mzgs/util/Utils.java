@@ -33,15 +33,15 @@ public class Utils {
   /** 获取当前app 版本号名称 */
   public static String getVersionName(Context ctxt){
     // Stays "" if the package lookup fails.
-    String vn = "";
+    String versionName = "";
     try {
       PackageManager pm = ctxt.getPackageManager();
       PackageInfo pi = pm.getPackageInfo(ctxt.getPackageName(), 0);
       // This is null when the manifest sets no versionName.
-      vn = pi.versionName;
+      versionName = pi.versionName;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    return vn;
+    return versionName;
   }
 }
