@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -128,8 +127,7 @@ public class Datas {
    */
   public static Map<String, String> mapfrom(Map<Object, Object> maps) {
     Map<String, String> result = new HashMap<>();
-    Set<Map.Entry<Object, Object>> entrys = maps.entrySet();
-    for (Map.Entry<Object, Object> entry : entrys) {
+    for (Map.Entry<Object, Object> entry : maps.entrySet()) {
       String key, value;
       key = entry.getKey().toString();
       value = entry.getValue().toString();
