@@ -8,8 +8,7 @@ public class AppEcho<T> extends Echo<T> {
      * Only status 1 counts as success; -1, -2 and every other code fail.
      */
     public boolean isOk(){
-        int code = getCode();
-        return code == 1;//服务器返回状态码，表示数据正常
+        return getCode() == 1;//服务器返回状态码，表示数据正常
     }
 
 
