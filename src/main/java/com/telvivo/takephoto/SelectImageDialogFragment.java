@@ -134,9 +134,9 @@ public class SelectImageDialogFragment extends TakePhotoFragment implements View
     public void takeSuccess(TResult result) {
 
         dismiss();
-        ArrayList<TImage> Images = result.getImages();
+        ArrayList<TImage> images = result.getImages();
         // The images reach mResult before super.takeSuccess runs.
-        mResult.setResult(Images);
+        mResult.setResult(images);
         super.takeSuccess(result);
     }
 
