@@ -45,18 +45,18 @@ public class UpdateActivity extends Activity{
 
         // Registered before the extra check so the unregister in onDestroy always has a matching
         // registration, even when onCreate finishes early.
-        IntentFilter class2Filter = new IntentFilter();
-        class2Filter.addAction("com.solvefen.version.lib.downloadapk.SENDBROADCAST");
-        class2Filter.addAction("com.solvefen.version.lib.downloadapk.exception.SENDBROADCAST");
-        registerReceiver(myReceiver, class2Filter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.solvefen.version.lib.downloadapk.SENDBROADCAST");
+        filter.addAction("com.solvefen.version.lib.downloadapk.exception.SENDBROADCAST");
+        registerReceiver(myReceiver, filter);
 
-        Serializable slb = getIntent().getSerializableExtra("VersionMode");
+        Serializable extra = getIntent().getSerializableExtra("VersionMode");
         // Without a VersionMode extra there is nothing to show, so the screen closes at once.
-        if(slb == null || !(slb instanceof VersionMode)){
+        if(extra == null || !(extra instanceof VersionMode)){
             finish();
             return;
         }
-        mVersionMode = (VersionMode)slb;
+        mVersionMode = (VersionMode)extra;
 
         isForceUpdate = mVersionMode.getIsforceupgrade() ;
 
@@ -101,19 +101,19 @@ public class UpdateActivity extends Activity{
 
     public void initView() {
 
-        fl_all_activity = (FrameLayout)findViewById(R.id.fl_all_activity);
+        fl_all_activity = findViewById(R.id.fl_all_activity);
 
-        img_uvc_close  = (ImageView)findViewById(R.id.img_uvc_close);
+        img_uvc_close  = findViewById(R.id.img_uvc_close);
 
-        tv_uvc_content = (TextView) findViewById(R.id.tv_uvc_content);
+        tv_uvc_content = findViewById(R.id.tv_uvc_content);
 
-        tv_uvc_title = (TextView) findViewById(R.id.tv_uvc_title);
+        tv_uvc_title = findViewById(R.id.tv_uvc_title);
 
-        tv_uvc_title_force = (TextView) findViewById(R.id.tv_uvc_title_force);
+        tv_uvc_title_force = findViewById(R.id.tv_uvc_title_force);
         tv_uvc_title_force.setVisibility(View.GONE);
 
 
-        btn_uvc_update = (Button) findViewById(R.id.btn_uvc_update);
+        btn_uvc_update = findViewById(R.id.btn_uvc_update);
 
     }
 
