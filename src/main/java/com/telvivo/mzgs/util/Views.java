@@ -8,19 +8,16 @@ import android.view.View;
 /** view 查找等 */
 public class Views {
 
-  @SuppressWarnings("unchecked")
   public static <T extends View> T find(View root, @IdRes int id) {
-    return (T) root.findViewById(id);
+    return root.findViewById(id);
   }
 
-  @SuppressWarnings("unchecked")
   public static <T extends View> T find(Activity activity, @IdRes int id) {
-    return (T) activity.findViewById(id);
+    return activity.findViewById(id);
   }
 
-  @SuppressWarnings("unchecked")
   public static <T extends View> T find(Dialog dialog, @IdRes int id) {
-    return (T) dialog.findViewById(id);
+    return dialog.findViewById(id);
   }
 
   public static boolean isVisible(View view) {
