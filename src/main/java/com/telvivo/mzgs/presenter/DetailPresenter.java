@@ -165,9 +165,9 @@ public class DetailPresenter extends NetPresenter<DetailContract.IView> implemen
         String itemId = args.get("iId");
         String title = args.get("title");
         String childType = args.get("childType");
-        String aouthorId = args.get("Aid");
+        String authorId = args.get("Aid");
         String params = Datas.paramsJsonOf("instype", type, "userid", userId, "infoid", itemId,
-                "content", content, "title", title, "autuserid", aouthorId, "showdistype",
+                "content", content, "title", title, "autuserid", authorId, "showdistype",
                 childType);
         pushTask(Rxs.applyBase(service.comment(params))
                 .subscribeWith(new NetObserver<>(new PostCallback<Comment.Result>(view) {
